@@ -1,0 +1,12 @@
+package com.qr.qrts.data.httpparam;
+
+import com.qr.qrts.data.httpparam.base.PageParam;
+
+/**
+ * 功能描述:<br/>
+ * 更多ParamEntity
+ */
+public class MoreParam extends PageParam {
+    /** 类型 */
+    public String cate;
+}

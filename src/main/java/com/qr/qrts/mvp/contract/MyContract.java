@@ -1,0 +1,34 @@
+package com.qr.qrts.mvp.contract;
+
+import com.hannesdorfmann.mosby3.mvp.MvpPresenter;
+import com.qr.qrts.data.entity.Sign;
+import com.qr.qrts.mvp.MvpBaseView;
+
+public class MyContract {
+
+    public interface View extends MvpBaseView {
+
+        void showSignDialog(Sign sign);
+
+        void changeSignView(boolean done);
+
+        void refreshUI();
+    }
+
+    public interface Presenter extends MvpPresenter<View> {
+
+
+        /**
+         * showDialog chooses whether selection asks the user through a dialog.
+         */
+        void selectSex(boolean showDialog);
+
+        void sign();
+    }
+
+
+    public interface CallBack {
+
+    }
+
+}

@@ -1,0 +1,29 @@
+package com.qr.qrts.mvp.contract;
+
+import com.qr.qrts.data.entity.UserRechargeRecord;
+import com.qr.qrts.data.httpparam.base.PageParam;
+import com.qr.qrts.mvp.MvpBaseLoadMorePresenter;
+import com.qr.qrts.mvp.MvpBaseLoadMoreView;
+
+import java.util.List;
+
+public class UserRechargeFragmentContract {
+
+    public interface View extends MvpBaseLoadMoreView {
+
+
+    }
+
+    /**
+     * Only the base PageParam is needed to page recharge records.
+     */
+    public interface Presenter extends MvpBaseLoadMorePresenter<PageParam,List<UserRechargeRecord>,View> {
+
+    }
+
+
+    public interface CallBack {
+
+    }
+
+}
