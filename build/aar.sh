@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # Unpacks the AARs that maven-dependency-plugin copied into target/aar (classes into target/classes,
-# resources beside them), the test AARs into target/test-classes, then runs Debian's aapt to make R
-# and the resource table, and writes the config through which Robolectric finds them.
+# resources beside them), the test AARs into target/test-classes, generates the AIDL interface, then runs
+# Debian's aapt to make R and the resource table, and writes the config through which Robolectric finds them.
 set -euo pipefail
 target=$1
 base=$(pwd)
@@ -20,6 +20,12 @@ unpack() { # aar, classes dir
 }
 for aar in "$target"/aar/*.aar; do unpack "$aar" "$target/classes"; done
 for aar in "$target"/aar-test/*.aar; do unpack "$aar" "$target/test-classes"; done
+
+# the player's AIDL interface (Debian's aidl)
+mkdir -p "$target/generated-sources/aidl"
+find src/main/aidl -name '*.aidl' | while read -r f; do
+  aidl -I src/main/aidl -o"$target/generated-sources/aidl" "$f"
+done
 
 res=(-S src/main/res)
 pkgs=()

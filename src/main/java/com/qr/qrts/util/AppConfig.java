@@ -24,7 +24,7 @@ public class AppConfig {
     public SystemConfig systemConfig = new SystemConfig();
 
     public void reqeustConfig() {
-        OkGo.get(Url.URL_SYSTEM_CONFIG).execute(new JsonCallback<RootResponse<SystemConfig>>() {
+        OkGo.<RootResponse<SystemConfig>>get(Url.URL_SYSTEM_CONFIG).execute(new JsonCallback<RootResponse<SystemConfig>>() {
 
             @Override
             public void onSuccess(Response<RootResponse<SystemConfig>> response) {

@@ -23,10 +23,10 @@ public class BindMobileContract {
         void sendPhoneCode(String phone);
 
         /**
-         * phoneMode is passed through as an int selecting how the binding is done.
+         * status is passed through as an int selecting how the binding is done.
          */
-        void bindPhone(String phone ,String code,String password,String inviteCode,
-                       int phoneMode);
+        void bindPhone(String phoneNum ,String password,String altPhoneNum,String verifyCode,
+                       int status);
     }
 
 

@@ -27,9 +27,9 @@ public class LoginContract {
         void loginQQ();
 
         /**
-         * showPwd reports whether the password field is shown in plain text.
+         * isKaptchaField reports whether the picture code field is shown (and so required).
          */
-        void loginPhone(String phoneNum, String code, String pwd, boolean showPwd);
+        void loginPhone(String phoneNum, String pwd, String code, boolean isKaptchaField);
 
         /**
          * Receives the activity result so logins that return through another activity can finish.

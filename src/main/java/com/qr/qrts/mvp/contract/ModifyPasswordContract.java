@@ -16,9 +16,9 @@ public class ModifyPasswordContract {
         void sendPhoneCode(String phone);
 
         /**
-         * Despite its name, takes the phone, code and new password for this screen.
+         * Despite its name, takes the phone, new password and code for this screen.
          */
-        void register(String phone ,String code,String password);
+        void register(String phoneNum ,String passWord,String verifyCode);
 
     }
 

@@ -16,9 +16,9 @@ public class RegisterContract {
         void sendPhoneCode(String phone);
 
         /**
-         * rule carries whether the user accepted the rules before registering.
+         * isAgreeAgreement carries whether the user accepted the rules before registering.
          */
-        void register(String userName,String code,String pwd,String inviteCode,boolean rule);
+        void register(String phoneNum,String passWord,String passWordAgain,String verifyCode,boolean isAgreeAgreement);
     }
 
 

@@ -36,10 +36,10 @@ public class MyPresenter extends MvpBasePresenter<MyContract.View> implements My
                     record.showSignDialog(sign);
                     record.changeSignView(AccountHelper.isSign());
                 });
-                // The stored user is marked as signed ("1") and saved only after the server
+                // The stored user is marked as signed (is_sign 1) and saved only after the server
                 // confirms the sign-in.
                 UserInfo user = AccountHelper.getUser();
-                user.setSign("1");
+                user.setIs_sign(1);
                 AccountHelper.saveUser(user);
                 AccountHelper.refreshUser();
             }

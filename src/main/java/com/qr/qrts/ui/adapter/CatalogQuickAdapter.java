@@ -39,8 +39,10 @@ public class CatalogQuickAdapter extends BaseQuickAdapter<Chapter, BaseViewHolde
             helper.setTextColor(R.id.item_tv_name, Color.parseColor("#ff8859"));
             // Starts the animation only when the player is playing; otherwise stops it, so a
             // paused track keeps a still icon.
-            if (!animationDrawable.isRunning() && MusicPlayer.isPlaying()) {
-                animationDrawable.start();
+            if (MusicPlayer.isPlaying()) {
+                if (!animationDrawable.isRunning()) {
+                    animationDrawable.start();
+                }
             } else {
                 animationDrawable.stop();
             }

@@ -42,9 +42,9 @@ public class ListQuickAdapter extends BaseQuickAdapter<Book, BaseViewHolder> {
         helper.setText(R.id.item_book_summary, item.getTitle());
         // 标签
         int angleType = BookStringUtil.getAngleStatus(item);
-        // The corner label shows only for angle status -1 and is hidden for every other status.
+        // The corner label shows for every angle status but -1, which means no label.
         // Both branches set visibility because recycled holders keep their old state.
-        if (angleType == -1) {
+        if (angleType != -1) {
             helper.setText(R.id.item_tv_angle_lt, BookStringUtil.getAngleStr(angleType));
             helper.setBackgroundRes(R.id.item_tv_angle_lt, BookStringUtil.getAngleBgRes(angleType));
             helper.setVisible(R.id.item_tv_angle_lt, true);

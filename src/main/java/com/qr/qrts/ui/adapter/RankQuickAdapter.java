@@ -49,9 +49,9 @@ public class RankQuickAdapter extends BaseQuickAdapter<Book, BaseViewHolder> {
         helper.setText(R.id.item_book_summary, item.getTitle());
         // 标签
         int angleType = BookStringUtil.getAngleStatus(item);
-        // The corner label shows only for angle status -1; otherwise it is hidden, and both
+        // The corner label shows for every angle status but -1, which means no label; both
         // branches set it for recycled holders.
-        if (angleType == -1) {
+        if (angleType != -1) {
             helper.setText(R.id.item_tv_angle_lt, BookStringUtil.getAngleStr(angleType));
             helper.setBackgroundRes(R.id.item_tv_angle_lt, BookStringUtil.getAngleBgRes(angleType));
             helper.setVisible(R.id.item_tv_angle_lt, true);

@@ -73,14 +73,13 @@ public class NodeProgressView extends View{
         this.context = context;
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.NodeProgressView);
         // Styleable indices are read by position, so they must match the attribute order declared
-        // for NodeProgressView; index 3 feeds both nodeRadius and dataPaddingTop, and index 1 both
-        // text sizes.
+        // for NodeProgressView.
         nodeRadius = typedArray.getDimension(3,10);
         lineHeight = typedArray.getDimension(2,5);
         select = typedArray.getInteger(7,1);
         dataTextSize = typedArray.getDimensionPixelSize(1,40);
-        nodeTextSize = typedArray.getDimensionPixelSize(1,40);
-        dataPaddingTop = typedArray.getDimension(3,100);
+        nodeTextSize = typedArray.getDimensionPixelSize(4,40);
+        dataPaddingTop = typedArray.getDimension(0,100);
         paddingLeft = typedArray.getDimension(5,100);
         paddingRight = typedArray.getDimension(6,100);
         typedArray.recycle(); // 一定要调用recycle方法

@@ -1,0 +1,3 @@
+package com.qr.qrts.data.entity;
+
+parcelable Book;

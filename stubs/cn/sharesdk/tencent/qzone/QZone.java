@@ -1,0 +1,7 @@
+// Stand-in for cn.sharesdk.tencent.qzone.QZone (ShareSDK, not served): only the platform name.
+package cn.sharesdk.tencent.qzone;
+
+public class QZone {
+
+    public static final String NAME = "QZone";
+}

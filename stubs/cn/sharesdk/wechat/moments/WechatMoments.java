@@ -1,0 +1,7 @@
+// Stand-in for cn.sharesdk.wechat.moments.WechatMoments (ShareSDK, not served): only the platform name.
+package cn.sharesdk.wechat.moments;
+
+public class WechatMoments {
+
+    public static final String NAME = "WechatMoments";
+}
