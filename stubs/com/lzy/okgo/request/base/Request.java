@@ -99,7 +99,7 @@ public abstract class Request<T, R extends Request> {
     }
 
     private void run(OkGo okGo, Call call, Callback<T> callback) {
-        String key = cacheKey != null ? cacheKey : url;
+        String key = cacheKey != null ? cacheKey : call.request().url().toString();
         boolean useCache = cacheMode == CacheMode.FIRST_CACHE_THEN_REQUEST;
         if (useCache) {
             byte[] cached = CacheManager.getInstance().get(key);
