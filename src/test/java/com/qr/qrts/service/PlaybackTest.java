@@ -1,0 +1,185 @@
+package com.qr.qrts.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.qr.qrts.Host;
+import com.qr.qrts.R;
+import com.qr.qrts.data.entity.Book;
+import com.qr.qrts.db.BookManager;
+import com.qr.qrts.pay.dialog.RechargeDialog1;
+import com.qr.qrts.ui.activity.BookDetailActivity;
+import com.qr.qrts.ui.activity.MainActivity;
+import com.qr.qrts.ui.custom.UnlockDialog;
+import com.qr.qrts.util.IntentUtil;
+import com.qr.qrts.util.Md5Util;
+import com.qr.qrts.util.PreferencesUtils;
+import com.qr.qrts.util.Settings;
+import com.qr.qrts.util.user.AccountHelper;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.concurrent.TimeUnit;
+
+/** Playback and unlocking through the detail screen's player, MediaService and the server replacement. */
+@RunWith(RobolectricTestRunner.class)
+public class PlaybackTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @BeforeClass
+    public static void server() {
+        Host.startServer();
+    }
+
+    /** The host's part: the device's player knows every chapter (3 s), and binding reaches a running MediaService. */
+    @Before
+    public void device() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        MediaService service = Robolectric.setupService(MediaService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MediaService.class),
+                service.onBind(new Intent(app, MediaService.class)));
+    }
+
+    private BookDetailActivity detail(long bid) {
+        return Host.launch(BookDetailActivity.class, new Intent(app, BookDetailActivity.class).putExtra("arg_bid", bid));
+    }
+
+    private static void run(long millis) {
+        Host.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(millis, TimeUnit.MILLISECONDS);
+        Host.settle();
+    }
+
+    /** Logs in with a seed account on the app's login screen. */
+    private void logIn(String phone) throws Exception {
+        IntentUtil.toLoginActivity(app);
+        Activity login = Host.openNext();
+        ((TextView) login.findViewById(R.id.login_edit_phone)).setText(phone);
+        ((TextView) login.findViewById(R.id.login_edit_pwd)).setText("123456");
+        login.findViewById(R.id.login_btn_login).performClick();
+        Host.settle();
+        assertTrue(AccountHelper.isLogin());
+    }
+
+    /** Plays the book from its first chapter and skips forward to chapter {@code sort}. */
+    private static void playTo(BookDetailActivity detail, int sort) {
+        detail.findViewById(R.id.book_img_play).performClick();
+        run(500);
+        for (int i = 1; i < sort; i++) {
+            detail.findViewById(R.id.book_img_play_next).performClick();
+            run(500);
+        }
+    }
+
+    private static int balance() {
+        return Integer.parseInt(AccountHelper.getUser().getBookcoin()) + Integer.parseInt(AccountHelper.getUser().getBookvoucher());
+    }
+
+    private static String chapterName(BookDetailActivity detail) {
+        return ((TextView) detail.findViewById(R.id.book_chapter_name)).getText().toString();
+    }
+
+    @Test
+    public void playThenNextChapter() {
+        BookDetailActivity detail = detail(3);
+        assertEquals(3, MusicPlayer.getTrackBid());
+        detail.findViewById(R.id.book_img_play).performClick();
+        run(1000);
+        assertTrue(MusicPlayer.isPlaying());
+        assertEquals(3001, MusicPlayer.getTrackCid());
+        assertEquals("第1集", chapterName(detail));
+
+        detail.findViewById(R.id.book_img_play_next).performClick();
+        run(1000);
+        assertTrue(MusicPlayer.isPlaying());
+        assertEquals(3002, MusicPlayer.getTrackCid());
+        assertEquals("第2集", chapterName(detail));
+        assertTrue(MusicPlayer.position() > 0);
+    }
+
+    @Test
+    public void paidChapterUnlockedWithCoinsPlays() throws Exception {
+        logIn("13800000000");
+        int balance = balance();
+        BookDetailActivity detail = detail(6);
+        playTo(detail, 3);
+        assertEquals(6003, MusicPlayer.getTrackCid());
+        assertFalse(MusicPlayer.isPlaying());
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof UnlockDialog && dialog.isShowing());
+        Button ok = (Button) dialog.findViewById(R.id.dialog_btn_ok);
+        assertEquals("解锁本章", ok.getText().toString());
+        ok.performClick();
+        run(1000);
+        assertTrue(MusicPlayer.isPlaying());
+        assertEquals(6003, MusicPlayer.getTrackCid());
+        assertEquals("第3集", chapterName(detail));
+        assertEquals(balance - 2, balance()); // the book's price, vouchers spent before coins
+    }
+
+    @Test
+    public void tooFewCoinsRefusedThenRecharge() throws Exception {
+        logIn("13900000000");
+        PreferencesUtils.putBoolean(app, "sp_auto_unlock", true);
+        BookDetailActivity detail = detail(6);
+        // off the detail screen, the main screen's presenter auto-unlocks
+        Host.launch(MainActivity.class, new Intent(app, MainActivity.class));
+        playTo(detail, 3);
+        assertEquals(6003, MusicPlayer.getTrackCid());
+        assertFalse(MusicPlayer.isPlaying());
+        assertEquals("余额不足，请先充值", ShadowToast.getTextOfLatestToast());
+        assertFalse(PreferencesUtils.getBoolean(app, "sp_auto_unlock", true));
+
+        // on the detail screen the unlock dialog offers recharge
+        detail = detail(6);
+        detail.findViewById(R.id.book_img_play).performClick();
+        run(500);
+        Button ok = (Button) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_ok);
+        assertEquals("充值并解锁", ok.getText().toString());
+        ok.performClick();
+        run(500);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof RechargeDialog1);
+    }
+
+    @Test
+    public void listeningPositionSavedForBook() throws Exception {
+        logIn("13800000000");
+        Host.launch(MainActivity.class, new Intent(app, MainActivity.class));
+        BookDetailActivity detail = detail(5);
+        playTo(detail, 2);
+        run(1200);
+        detail.findViewById(R.id.book_img_play).performClick();
+        run(500);
+        assertFalse(MusicPlayer.isPlaying());
+
+        Book book = new BookManager(app).queryBook(5);
+        assertEquals(2, book.getSort());
+        assertTrue(book.getPid() >= 1200);
+        assertEquals(5L, (long) new BookManager(app).queryListHistory().get(0).getId());
+        // the next chapter was fetched ahead
+        assertTrue(new File(Settings.PATH_DOWN_BOOK, Md5Util.getMD5("5003")).isFile());
+    }
+}
