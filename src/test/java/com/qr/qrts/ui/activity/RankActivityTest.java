@@ -1,0 +1,49 @@
+package com.qr.qrts.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import com.qr.qrts.Host;
+import com.qr.qrts.R;
+import com.qr.qrts.util.IntentUtil;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class RankActivityTest {
+
+    @BeforeClass
+    public static void server() {
+        Host.startServer();
+    }
+
+    @Test
+    public void opensOnTheListAskedFor() throws Exception {
+        IntentUtil.toRankActivity(RuntimeEnvironment.getApplication(), "qianLi");
+        RankActivity activity = (RankActivity) Host.openNext();
+
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.viewpager);
+        assertEquals(2, pager.getCurrentItem());
+        View shown = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) shown = pager.getChildAt(i);
+        }
+        List<String> texts = Host.texts(shown);
+        // 潜力榜: the serialised books, the newest first
+        assertEquals(texts.toString(), 0, texts.indexOf("No.1"));
+        assertTrue(texts.toString(), texts.indexOf("No.1") < texts.indexOf("斗破苍穹"));
+        assertTrue(texts.toString(), texts.indexOf("斗破苍穹") < texts.indexOf("盗墓笔记"));
+        assertTrue(texts.toString(), texts.indexOf("盗墓笔记") < texts.indexOf("花千骨"));
+        assertFalse(texts.toString(), texts.contains("三体"));
+    }
+}
