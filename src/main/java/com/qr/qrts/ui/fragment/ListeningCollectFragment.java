@@ -2,6 +2,7 @@ package com.qr.qrts.ui.fragment;
 
 import android.os.Bundle;
 import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -105,6 +106,12 @@ public class ListeningCollectFragment extends BaseFragment<ListeningCollectContr
 
         refreshLayout.setEnableLoadMore(false);
         refreshLayout.setOnRefreshListener(this);
+    }
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // The presenter is attached here, after initView, so the first load waits for it.
         presenter.loadData();
     }
 

@@ -2,6 +2,7 @@ package com.qr.qrts.ui.fragment;
 
 import android.os.Bundle;
 import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -79,6 +80,12 @@ public class ListeningHistoryFragment extends BaseFragment<ListeningHistoryContr
 
         errorNohistoryView = new NoHistoryViewHolder(mActivity, recyclerView);
         errorNohistoryView.llGoHome.setOnClickListener(v -> IntentUtil.toHome(mActivity));
+    }
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // The presenter is attached here, after initView, so the first load waits for it.
         presenter.loadData();
     }
 
