@@ -15,7 +15,8 @@ public class PostRequest<T> extends Request<T, PostRequest<T>> {
     @Override
     protected okhttp3.Request.Builder builder() {
         FormBody.Builder form = new FormBody.Builder();
-        for (Map.Entry<String, String> e : params.entrySet()) form.add(e.getKey(), e.getValue());
+        // a field without a value (e.g. no device id) is left out of the form
+        for (Map.Entry<String, String> e : params.entrySet()) if (e.getValue() != null) form.add(e.getKey(), e.getValue());
         return new okhttp3.Request.Builder().url(url).post(form.build());
     }
 }
