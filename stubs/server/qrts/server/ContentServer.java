@@ -478,7 +478,7 @@ public final class ContentServer {
             u.signDays = today.minusDays(1).toString().equals(u.lastSign) ? u.signDays % 7 + 1 : 1;
             u.lastSign = today.toString();
             List<String> names = new ArrayList<>();
-            for (JsonElement e : seed.getAsJsonArray("signRewards")) names.add(e.getAsInt() + "听券");
+            for (JsonElement e : seed.getAsJsonArray("signRewards")) names.add(String.valueOf(e.getAsInt()));
             int got = seed.getAsJsonArray("signRewards").get(u.signDays - 1).getAsInt();
             u.voucher += got;
             ticket(u, "签到奖励", got);
