@@ -25,6 +25,7 @@ import java.net.URLDecoder;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.MessageDigest;
 import java.time.LocalDate;
@@ -803,8 +804,14 @@ public final class ContentServer {
         };
     }
 
-    byte[] updatePackage() {
-        return ("QRTS update package, version " + s(seed.getAsJsonObject("update"), "versionName")).getBytes(UTF_8);
+    /** The app's own package, as the build's aapt step makes it (or -Dqrts.update=path). */
+    byte[] updatePackage() throws IOException {
+        Path apk = Paths.get(System.getProperty("qrts.update", "target/resources.ap_"));
+        if (!Files.isRegularFile(apk)) {
+            System.out.println("[update] no update package at " + apk.toAbsolutePath() + ": build the app first");
+            throw new Fail(-404, "升级包不存在");
+        }
+        return Files.readAllBytes(apk);
     }
 
     static byte[] png(int w, int h, IntBinaryOperator px) throws IOException {

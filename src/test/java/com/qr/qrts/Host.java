@@ -4,17 +4,30 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.lzy.okgo.OkGo;
+import com.qr.qrts.service.MusicPlayer;
+import com.qr.qrts.util.AppManager;
+import com.qr.qrts.util.ToastUtils;
+
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import qrts.server.ContentServer;
 
@@ -31,17 +44,68 @@ public final class Host {
         ContentServer.start();
     }
 
-    /** Runs the main looper until the app's background work has had time to come back. */
+    /**
+     * Runs the main looper until the app's background work is done: no HTTP call and no AsyncTask
+     * running, and nothing due on the main looper, twice in a row; fails after a generous minute.
+     */
     public static void settle() {
-        for (int i = 0; i < 30; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        long end = System.currentTimeMillis() + 60_000;
+        for (int quiet = 0; quiet < 2; ) {
+            main.idle();
+            quiet = httpIdle() && idle((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR) && main.isIdle() ? quiet + 1 : 0;
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("the app's background work did not end within a minute");
+            }
             try {
-                Thread.sleep(40);
+                Thread.sleep(5);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
         }
-        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static boolean idle(ThreadPoolExecutor pool) {
+        return pool.getActiveCount() == 0 && pool.getQueue().isEmpty();
+    }
+
+    /** The HTTP client keeps each call from the start of a request until its callbacks are posted. */
+    private static boolean httpIdle() {
+        List<?> calls = (List<?>) field(OkGo.class, OkGo.getInstance(), "calls", null);
+        synchronized (calls) {
+            return calls.isEmpty();
+        }
+    }
+
+    /**
+     * Each test's start: clears the statics that the app keeps for the process and a test before it in
+     * the same JVM may have left behind: the player's binding, the shared Toast, ButterKnife's click
+     * debouncer, the event bus, the screen stack and the HTTP client's common headers.
+     */
+    public static void cleanStatics() {
+        MusicPlayer.mService = null;
+        ((Map<?, ?>) field(MusicPlayer.class, null, "mConnectionMap", null)).clear();
+        field(ToastUtils.class, null, "mToast", CLEAR);
+        field(DebouncingOnClickListener.class, null, "enabled", true);
+        field(EventBus.class, null, "defaultInstance", CLEAR);
+        ((List<?>) field(AppManager.class, AppManager.getInstance(), "activities", null)).clear();
+        OkGo.getInstance().getCommonHeaders().headersMap.clear();
+    }
+
+    private static final Object CLEAR = new Object();
+
+    /** Reads a field, or first sets it when value is given (CLEAR for null). */
+    private static Object field(Class<?> type, Object owner, String name, Object value) {
+        try {
+            Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            if (value != null) {
+                field.set(owner, value == CLEAR ? null : value);
+            }
+            return field.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     public static <A extends Activity> A launch(Class<A> type, Intent intent) {

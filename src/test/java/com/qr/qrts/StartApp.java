@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
+import com.qr.qrts.ui.activity.ChoiceActivity;
 import com.qr.qrts.util.PermissionUtil;
 
 import org.junit.Test;
@@ -23,7 +24,7 @@ import java.io.FileOutputStream;
 /**
  * The start command (not a test: surefire runs it only when asked for with -Dtest=StartApp).
  * Runs the app in Robolectric from the manifest's launcher activity with the server replacement up,
- * follows the screens it opens, prints the texts on the last one and writes target/screenshot.png.
+ * follows the screens it opens (tapping 男生 on the choice screen of a first run), prints the texts on the last one and writes target/screenshot.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -40,6 +41,11 @@ public class StartApp {
         Activity activity = Host.launch((Class<? extends Activity>) Class.forName(launch.getComponent().getClassName()), launch);
         for (Activity next = Host.openNext(); next != null; next = Host.openNext()) {
             activity = next;
+            if (activity instanceof ChoiceActivity) {
+                // The user's part on a first run: 男生 on the choice screen.
+                activity.findViewById(R.id.choice_boy).performClick();
+                Host.settle();
+            }
         }
         View root = activity.getWindow().getDecorView();
         System.out.println("== " + activity.getClass().getSimpleName());

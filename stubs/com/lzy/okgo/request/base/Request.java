@@ -78,7 +78,9 @@ public abstract class Request<T, R extends Request> {
             Call call;
             try {
                 okhttp3.Request.Builder b = builder();
-                for (Map.Entry<String, String> e : okGo.getCommonHeaders().headersMap.entrySet()) b.header(e.getKey(), e.getValue());
+                for (Map.Entry<String, String> e : okGo.getCommonHeaders().headersMap.entrySet()) {
+                    if (e.getValue() != null) b.header(e.getKey(), e.getValue());
+                }
                 for (Map.Entry<String, String> e : headers.entrySet()) {
                     if (e.getValue() != null) b.header(e.getKey(), e.getValue());
                 }

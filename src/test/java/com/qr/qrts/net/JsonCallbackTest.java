@@ -1,15 +1,13 @@
 package com.qr.qrts.net;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 import com.google.gson.reflect.TypeToken;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.model.Response;
+import com.qr.qrts.Host;
 import com.qr.qrts.data.entity.Book;
 import com.qr.qrts.exception.OurServiceException;
 import com.qr.qrts.net.callback.JsonCallback;
@@ -45,6 +43,7 @@ public class JsonCallbackTest {
 
     @Before
     public void setUp() throws Exception {
+        Host.cleanStatics();
         // QrtsApplication.onCreate has run AppUtils.init and OkGo.init.
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
@@ -110,7 +109,7 @@ public class JsonCallbackTest {
         return new OkHttpClient().newCall(new Request.Builder().url(base).build()).execute();
     }
 
-    /** Runs one request through OkGo and the app's JsonCallback, then idles the main looper until onFinish. */
+    /** Runs one request through OkGo and the app's JsonCallback, then settles until its callbacks have run. */
     private void request(CacheMode mode) throws Exception {
         OkGo.<RootResponse<Book>>get(base).params("bid", 7L).cacheKey(base + 7).cacheMode(mode)
                 .execute(new JsonCallback<RootResponse<Book>>() {
@@ -135,11 +134,6 @@ public class JsonCallbackTest {
                         events.add("finish");
                     }
                 });
-        long deadline = System.currentTimeMillis() + 10_000;
-        while (!events.contains("finish")) {
-            assertTrue("no onFinish within 10 s", System.currentTimeMillis() < deadline);
-            Thread.sleep(10);
-            shadowOf(getMainLooper()).idle();
-        }
+        Host.settle();
     }
 }

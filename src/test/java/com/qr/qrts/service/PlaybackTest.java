@@ -11,6 +11,8 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -35,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -56,6 +59,7 @@ public class PlaybackTest {
     /** The host's part: the device's player knows every chapter (3 s), and binding reaches a running MediaService. */
     @Before
     public void device() {
+        Host.cleanStatics();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
         MediaService service = Robolectric.setupService(MediaService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MediaService.class),
@@ -117,6 +121,38 @@ public class PlaybackTest {
         assertEquals(3002, MusicPlayer.getTrackCid());
         assertEquals("第2集", chapterName(detail));
         assertTrue(MusicPlayer.position() > 0);
+    }
+
+    /** The chapter that the catalog marks as playing. */
+    private static String markedChapter(Dialog catalog) {
+        RecyclerView list = (RecyclerView) catalog.findViewById(R.id.recyclerView);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (row.findViewById(R.id.item_img_listening).getVisibility() == View.VISIBLE) {
+                return ((TextView) row.findViewById(R.id.item_tv_name)).getText().toString();
+            }
+        }
+        return null;
+    }
+
+    @Test
+    @Config(qualifiers = "h1000dp") // the catalog shows all six chapters
+    public void descendingCatalogLeavesThePlayersOrder() {
+        BookDetailActivity detail = detail(3);
+        playTo(detail, 2);
+        detail.findViewById(R.id.book_img_catalog).performClick();
+        Host.settle();
+        Dialog catalog = ShadowDialog.getLatestDialog();
+        catalog.findViewById(R.id.item_rb_sort_desc).performClick();
+        run(500);
+        assertEquals(3002, MusicPlayer.getTrackCid());
+        assertEquals("第2集", markedChapter(catalog));
+
+        detail.findViewById(R.id.book_img_play_next).performClick();
+        run(1000);
+        assertEquals(3003, MusicPlayer.getTrackCid());
+        assertEquals("第3集", chapterName(detail));
+        assertEquals("第3集", markedChapter(catalog));
     }
 
     @Test

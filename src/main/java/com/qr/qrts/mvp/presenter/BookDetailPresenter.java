@@ -171,12 +171,11 @@ public class BookDetailPresenter extends MvpBasePresenter<BookDetailContract.Vie
         protected Void doInBackground(Void... params) {
             Logger.d("---doInBackground：" + this);
             if (reference.get() != null) {
-                List<Chapter> chapters = reference.get().getChapters();
-                // When the list is shown descending, a copy is sorted ascending so the player
-                // always gets chapters in index order without reordering what the view shows.
+                // The player keeps the list it is given, so it always gets its own copy; when the
+                // list is shown descending, the copy is sorted ascending so the player gets
+                // chapters in index order without reordering what the view shows.
+                List<Chapter> chapters = new ArrayList<>(reference.get().getChapters());
                 if (reference.get().isSort) {
-                    chapters = new ArrayList<>();
-                    chapters.addAll(reference.get().getChapters());
                     // Subtraction works as a comparator only while index values stay far from
                     // integer overflow.
                     Collections.sort(chapters, (o1, o2) -> o1.getIndex() - o2.getIndex());

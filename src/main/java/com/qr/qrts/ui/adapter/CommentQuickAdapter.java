@@ -35,7 +35,7 @@ public class CommentQuickAdapter extends BaseQuickAdapter<Comment, BaseViewHolde
 
         helper.setText(R.id.item_tv_nickname, item.getNick());
         helper.setText(R.id.item_tv_zan_number, String.valueOf(item.getZan()));
-        helper.setText(R.id.item_tv_comment, item.getMess());
+        helper.setText(R.id.item_tv_comment, CommentHelper.handleCommentMsg(item));
         helper.setText(R.id.item_tv_time, item.getCretime());
 
         //投票

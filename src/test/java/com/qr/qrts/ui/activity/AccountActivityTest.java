@@ -65,6 +65,7 @@ public class AccountActivityTest {
 
     @Before
     public void loggedOut() {
+        Host.cleanStatics();
         AccountHelper.cleanUser();
         // a device has an id (register sends it); Robolectric's has none
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),

@@ -18,6 +18,7 @@ import com.qr.qrts.data.entity.Book;
 import com.qr.qrts.db.BookManager;
 import com.qr.qrts.util.IntentUtil;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 /** The book detail against the server replacement: its data, collecting it, and writing a comment. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,6 +38,11 @@ public class BookDetailActivityTest {
     @BeforeClass
     public static void server() {
         Host.startServer();
+    }
+
+    @Before
+    public void cleanStatics() {
+        Host.cleanStatics();
     }
 
     private void logIn() throws Exception {
@@ -70,6 +78,12 @@ public class BookDetailActivityTest {
             collected |= book.getId() == 4 && "三体".equals(book.getName());
         }
         assertTrue(collected);
+    }
+
+    @Test
+    public void aReplyShowsItsMentionBeforeItsText() throws Exception {
+        List<String> comments = Host.texts(openDetail(1).findViewById(R.id.recyclerView));
+        assertTrue(comments.toString(), comments.contains("@摸金校尉 说得对！"));
     }
 
     @Test

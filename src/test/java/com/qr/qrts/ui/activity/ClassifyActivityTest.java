@@ -9,6 +9,7 @@ import com.qr.qrts.Host;
 import com.qr.qrts.R;
 import com.qr.qrts.util.IntentUtil;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +24,11 @@ public class ClassifyActivityTest {
     @BeforeClass
     public static void server() {
         Host.startServer();
+    }
+
+    @Before
+    public void cleanStatics() {
+        Host.cleanStatics();
     }
 
     private static ClassifyActivity open() throws Exception {

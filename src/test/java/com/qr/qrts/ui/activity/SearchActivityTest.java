@@ -17,6 +17,7 @@ import com.qr.qrts.db.SearchHistoryManager;
 import com.qr.qrts.ui.fragment.search.SearchResultFragment;
 import com.qr.qrts.util.IntentUtil;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,11 @@ public class SearchActivityTest {
     @BeforeClass
     public static void server() {
         Host.startServer();
+    }
+
+    @Before
+    public void cleanStatics() {
+        Host.cleanStatics();
     }
 
     private SearchActivity open() throws Exception {

@@ -19,6 +19,7 @@ import com.qr.qrts.util.PreferencesUtils;
 import com.qr.qrts.util.Settings;
 import com.qr.qrts.util.user.AccountHelper;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +38,11 @@ public class SettingActivityTest {
     @BeforeClass
     public static void server() {
         Host.startServer();
+    }
+
+    @Before
+    public void cleanStatics() {
+        Host.cleanStatics();
     }
 
     private SettingActivity open() throws Exception {

@@ -19,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.List;
+
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 
@@ -39,6 +41,9 @@ public class SplashActivityTest {
         Activity main = Host.openNext();
         assertEquals(MainActivity.class, main.getClass());
         assertTrue(((RadioButton) main.findViewById(R.id.rb_tab_home)).isChecked());
+        // the home tab shows the server's books: every request carries the device's headers
+        List<String> home = Host.texts(main.findViewById(R.id.fl_content));
+        assertTrue(home.toString(), home.contains("三体"));
 
         Activity again = Host.launch(SplashActivity.class, new Intent());
         assertTrue(again.isFinishing());

@@ -57,6 +57,7 @@ public class ListeningTabTest {
 
     @Before
     public void guest() {
+        Host.cleanStatics();
         AccountHelper.cleanUser();
     }
 

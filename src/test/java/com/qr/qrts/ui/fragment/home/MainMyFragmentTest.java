@@ -43,6 +43,7 @@ public class MainMyFragmentTest {
 
     @Before
     public void guest() {
+        Host.cleanStatics();
         shadowOf(app).grantPermissions(PermissionUtil.permissionNecessary);
         AccountHelper.cleanUser();
         Update.giveUp();
