@@ -71,7 +71,7 @@ public final class Host {
 
     /** The HTTP client keeps each call from the start of a request until its callbacks are posted. */
     private static boolean httpIdle() {
-        List<?> calls = (List<?>) field(OkGo.class, OkGo.getInstance(), "calls", null);
+        List<?> calls = (List<?>) get(OkGo.class, OkGo.getInstance(), "calls");
         synchronized (calls) {
             return calls.isEmpty();
         }
@@ -84,26 +84,37 @@ public final class Host {
      */
     public static void cleanStatics() {
         MusicPlayer.mService = null;
-        ((Map<?, ?>) field(MusicPlayer.class, null, "mConnectionMap", null)).clear();
-        field(ToastUtils.class, null, "mToast", CLEAR);
-        field(DebouncingOnClickListener.class, null, "enabled", true);
-        field(EventBus.class, null, "defaultInstance", CLEAR);
-        ((List<?>) field(AppManager.class, AppManager.getInstance(), "activities", null)).clear();
+        ((Map<?, ?>) get(MusicPlayer.class, null, "mConnectionMap")).clear();
+        setStatic(ToastUtils.class, "mToast", null);
+        setStatic(DebouncingOnClickListener.class, "enabled", true);
+        setStatic(EventBus.class, "defaultInstance", null);
+        ((List<?>) get(AppManager.class, AppManager.getInstance(), "activities")).clear();
         OkGo.getInstance().getCommonHeaders().headersMap.clear();
     }
 
-    private static final Object CLEAR = new Object();
+    /** A field's value; owner is null for a static field. */
+    private static Object get(Class<?> type, Object owner, String name) {
+        try {
+            return field(type, name).get(owner);
+        } catch (IllegalAccessException e) {
+            throw new AssertionError(e);
+        }
+    }
 
-    /** Reads a field, or first sets it when value is given (CLEAR for null). */
-    private static Object field(Class<?> type, Object owner, String name, Object value) {
+    private static void setStatic(Class<?> type, String name, Object value) {
+        try {
+            field(type, name).set(null, value);
+        } catch (IllegalAccessException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static Field field(Class<?> type, String name) {
         try {
             Field field = type.getDeclaredField(name);
             field.setAccessible(true);
-            if (value != null) {
-                field.set(owner, value == CLEAR ? null : value);
-            }
-            return field.get(owner);
-        } catch (ReflectiveOperationException e) {
+            return field;
+        } catch (NoSuchFieldException e) {
             throw new AssertionError(e);
         }
     }

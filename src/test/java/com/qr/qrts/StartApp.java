@@ -24,7 +24,8 @@ import java.io.FileOutputStream;
 /**
  * The start command (not a test: surefire runs it only when asked for with -Dtest=StartApp).
  * Runs the app in Robolectric from the manifest's launcher activity with the server replacement up,
- * follows the screens it opens (tapping 男生 on the choice screen of a first run), prints the texts on the last one and writes target/screenshot.png.
+ * follows the screens it opens (tapping 男生 on the choice screen of a first run), prints the texts on
+ * the last one and writes target/screenshot.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
