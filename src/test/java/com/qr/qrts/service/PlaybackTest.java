@@ -135,15 +135,21 @@ public class PlaybackTest {
         return null;
     }
 
+    /** Opens the catalog and taps 倒序; returns the catalog dialog. */
+    private static Dialog sortCatalogDescending(BookDetailActivity detail) {
+        detail.findViewById(R.id.book_img_catalog).performClick();
+        Host.settle();
+        Dialog catalog = ShadowDialog.getLatestDialog();
+        catalog.findViewById(R.id.item_rb_sort_desc).performClick();
+        return catalog;
+    }
+
     @Test
     @Config(qualifiers = "h1000dp") // the catalog shows all six chapters
     public void descendingCatalogLeavesThePlayersOrder() {
         BookDetailActivity detail = detail(3);
         playTo(detail, 2);
-        detail.findViewById(R.id.book_img_catalog).performClick();
-        Host.settle();
-        Dialog catalog = ShadowDialog.getLatestDialog();
-        catalog.findViewById(R.id.item_rb_sort_desc).performClick();
+        Dialog catalog = sortCatalogDescending(detail);
         run(500);
         assertEquals(3002, MusicPlayer.getTrackCid());
         assertEquals("第2集", markedChapter(catalog));
@@ -153,6 +159,26 @@ public class PlaybackTest {
         assertEquals(3003, MusicPlayer.getTrackCid());
         assertEquals("第3集", chapterName(detail));
         assertEquals("第3集", markedChapter(catalog));
+    }
+
+    @Test
+    public void wholeBookBoughtAfterDescendingCatalogPlaysOnInIndexOrder() throws Exception {
+        logIn("13800000000");
+        BookDetailActivity detail = detail(9);
+        playTo(detail, 2);
+        sortCatalogDescending(detail).dismiss();
+        detail.findViewById(R.id.book_img_play_next).performClick();
+        run(500);
+
+        Button ok = (Button) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_ok);
+        assertEquals("解锁本书", ok.getText().toString());
+        ok.performClick();
+        run(1000);
+        assertTrue(MusicPlayer.isPlaying());
+        assertEquals(9003, MusicPlayer.getTrackCid());
+        detail.findViewById(R.id.book_img_play_next).performClick();
+        run(1000);
+        assertEquals(9004, MusicPlayer.getTrackCid());
     }
 
     @Test

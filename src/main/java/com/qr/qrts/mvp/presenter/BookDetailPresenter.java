@@ -171,16 +171,7 @@ public class BookDetailPresenter extends MvpBasePresenter<BookDetailContract.Vie
         protected Void doInBackground(Void... params) {
             Logger.d("---doInBackground：" + this);
             if (reference.get() != null) {
-                // The player keeps the list it is given, so it always gets its own copy; when the
-                // list is shown descending, the copy is sorted ascending so the player gets
-                // chapters in index order without reordering what the view shows.
-                List<Chapter> chapters = new ArrayList<>(reference.get().getChapters());
-                if (reference.get().isSort) {
-                    // Subtraction works as a comparator only while index values stay far from
-                    // integer overflow.
-                    Collections.sort(chapters, (o1, o2) -> o1.getIndex() - o2.getIndex());
-                }
-                MusicPlayer.initPlay(reference.get().getBook(), chapters);
+                MusicPlayer.initPlay(reference.get().getBook(), reference.get().playerChapters());
             }
             return null;
         }
@@ -418,12 +409,27 @@ public class BookDetailPresenter extends MvpBasePresenter<BookDetailContract.Vie
                 ifViewAttached(BookDetailContract.View::refreshCatalogAdapter);
                 AccountHelper.refreshUser();
                 if (getBook().getId() == MusicPlayer.getTrackBid()) {
-                    MusicPlayer.updateChapters(bid, chapters);
+                    MusicPlayer.updateChapters(bid, playerChapters());
                     MusicPlayer.playOrPause();
                 }
 
             }
         });
+    }
+
+    /**
+     * The player keeps the list it is given, so it always gets its own copy; when the list is
+     * shown descending, the copy is sorted ascending so the player gets chapters in index order
+     * without reordering what the view shows.
+     */
+    private List<Chapter> playerChapters() {
+        List<Chapter> chapters = new ArrayList<>(getChapters());
+        if (isSort) {
+            // Subtraction works as a comparator only while index values stay far from
+            // integer overflow.
+            Collections.sort(chapters, (o1, o2) -> o1.getIndex() - o2.getIndex());
+        }
+        return chapters;
     }
 
     @Override
