@@ -238,13 +238,14 @@ public class MediaService extends Service {
         }
     }
     /**
-     * Chapters for a book other than the playing one are stored as the queued book's chapters.
+     * Chapters for the queued book replace the queued book's chapters; those of any other book are
+     * not kept, since its book is not known here.
      */
     private void updateChapters(long bid,List<Chapter> chapters){
         if (getTrackBid() == bid){
             //更新当前正在播放的数据
             playChapters = chapters;
-        }else {
+        }else if (playTempBid == bid) {
             playTempBid = bid;
             playTempChapters = chapters;
         }
@@ -392,6 +393,11 @@ public class MediaService extends Service {
                 else
                     url = path;
                 mPlayer.setDataSource(url);
+                // A source that can't be loaded is not started, and playback shows stopped.
+                if (!mPlayer.isInitialized()) {
+                    setIsSupposedToBePlaying(false, true);
+                    return;
+                }
             }
             mPlayer.start();
             setIsSupposedToBePlaying(true, true);
@@ -604,10 +610,10 @@ public class MediaService extends Service {
     }
     /**
      * Targets are clamped to the track, e.g. -5 becomes 0 and 90000 on a 60000 ms track becomes
-     * 60000.
+     * 60000; a track still preparing has no length yet and is not sought.
      */
     public long seek(long whereto) {
-        if (mPlayer.isInitialized()) {
+        if (mPlayer.isInitialized() && mPlayer.isTrackPrepared()) {
             if (whereto < 0)
                 whereto = 0;
             else if (whereto > mPlayer.duration())
@@ -782,8 +788,8 @@ public class MediaService extends Service {
         private int sencondaryPosition = 0;
         /**
          * Polls every 700 ms until the async prepare finishes, then starts playback and hides the
-         * loading state. pause() and stop() remove it, so it cannot start a track the user has
-         * left.
+         * loading state. pause(), stop(), release() and a prepare error remove it, so it cannot
+         * start a track the user has left.
          */
         Runnable startMediaPlayerIfPrepared = new Runnable() {
             @Override
@@ -838,6 +844,12 @@ public class MediaService extends Service {
             @Override
             public boolean onError(MediaPlayer mp, int what, int extra) {
                 Logger.e("---播放出错："+ what +" extra: "+ extra);
+                // A track that fails while preparing ends its polling start and loading state.
+                if (!mIsTrackPrepared) {
+                    handler.removeCallbacks(startMediaPlayerIfPrepared);
+                    mService.get().loading(false);
+                    mService.get().setIsSupposedToBePlaying(false, true);
+                }
                 return false;
             }
         };
@@ -894,6 +906,7 @@ public class MediaService extends Service {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                return false;
             }
             player.setOnBufferingUpdateListener(bufferingUpdateListener);
             player.setOnErrorListener(errorListener);
@@ -971,6 +984,7 @@ public class MediaService extends Service {
         }
 
         public void release() {
+            handler.removeCallbacks(startMediaPlayerIfPrepared);
             mCurrentMediaPlayer.release();
             mCurrentMediaPlayer = null;
         }

@@ -15,6 +15,7 @@ import com.qr.qrts.data.entity.Book;
 import com.qr.qrts.data.entity.Chapter;
 
 import java.util.List;
+import java.util.Map;
 import java.util.WeakHashMap;
 
 /**
@@ -45,7 +46,7 @@ public class MusicPlayer {
         final Intent intent = new Intent(contextWrapper, MediaService.class);
         // The service is started as well as bound, so it keeps running after the last unbind.
         contextWrapper.startService(intent);
-        final ServiceBinder binder = new ServiceBinder();
+        final ServiceBinder binder = new ServiceBinder(callback);
         // Flag 0 binds without auto-create; the startService call above is what creates the
         // service.
         if (contextWrapper.bindService(intent, binder, 0)) {
@@ -325,11 +326,13 @@ public class MusicPlayer {
     }
 
     /**
-     * Clears all bindings without unbinding them; a null service throws inside the try and is only
-     * logged.
+     * Unbinds and clears all bindings; a null service throws inside the try and is only logged.
      */
     public static void exitService() {
         try {
+            for (Map.Entry<Context, ServiceBinder> entry : mConnectionMap.entrySet()) {
+                entry.getKey().unbindService(entry.getValue());
+            }
             mConnectionMap.clear();
             mService.exit();
         } catch (Exception e) {
@@ -349,14 +352,26 @@ public class MusicPlayer {
     }
 
     public static final class ServiceBinder implements ServiceConnection {
+        private final ServiceConnection mCallback;
+
+        public ServiceBinder(final ServiceConnection callback) {
+            mCallback = callback;
+        }
+
         @Override
         public void onServiceConnected(final ComponentName className, final IBinder service) {
             MusicPlayer.mService = MediaAidlInterface.Stub.asInterface(service);
+            if (mCallback != null) {
+                mCallback.onServiceConnected(className, service);
+            }
             Logger.d("---onServiceConnected");
         }
 
         @Override
         public void onServiceDisconnected(final ComponentName className) {
+            if (mCallback != null) {
+                mCallback.onServiceDisconnected(className);
+            }
             MusicPlayer.mService = null;
             Logger.d("---onServiceDisconnected");
         }

@@ -155,6 +155,8 @@ public class Update {
                         if (body.renameTo(apk)) {
                             // 安装
                             installApk(apk);
+                        } else {
+                            handError("更新失败");
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -141,6 +141,11 @@ public class BookDetailPresenter extends MvpBasePresenter<BookDetailContract.Vie
             catalog = new Catalog();
             catalog.setBook(getBook());
             catalog.setChapters(result);
+            // Stored chapters are in index order, so a descending choice is reapplied as it is
+            // for fetched ones.
+            if (isSort) {
+                sortDesc();
+            }
             afterLoadCatalog();
         } else {
             requestCatalog(bid);
@@ -357,12 +362,14 @@ public class BookDetailPresenter extends MvpBasePresenter<BookDetailContract.Vie
                 // The auto-unlock preference is stored only after a successful charge, using the
                 // choice from the dialog.
                 PreferencesUtils.putBoolean(AppUtils.getContext(), "sp_auto_unlock", isAuto);
-                // getChapterByCid returns null if the catalog no longer holds this cid, which this
-                // handler does not check.
+                // getChapterByCid returns null when no catalog is loaded or it no longer holds this
+                // cid; the player is still told of the unlock below.
                 Chapter chapter = getChapterByCid(cid);
-                chapter.setUnlock(1);
+                if (chapter != null)
+                    chapter.setUnlock(1);
                 collect(getBook());
-                chapterManager.updateChapter(chapter);
+                if (chapter != null)
+                    chapterManager.updateChapter(chapter);
                 ifViewAttached(BookDetailContract.View::refreshCatalogAdapter);
                 AccountHelper.refreshUser();
                 if (getBook().getId() == MusicPlayer.getTrackBid()) {
@@ -400,16 +407,24 @@ public class BookDetailPresenter extends MvpBasePresenter<BookDetailContract.Vie
 
             @Override
             public void onSuccess(Response<RootResponse<Object>> response) {
+                // Without a loaded catalog there is no list to mark, and the player is told that
+                // its current chapter is unlocked.
                 List<Chapter> chapters = getChapters();
-                for (Chapter chapter : chapters) {
-                    chapter.setUnlock(1);
+                if (chapters != null) {
+                    for (Chapter chapter : chapters) {
+                        chapter.setUnlock(1);
+                    }
                 }
                 collect(getBook());
-                chapterManager.updateChapter(chapters);
+                if (chapters != null)
+                    chapterManager.updateChapter(chapters);
                 ifViewAttached(BookDetailContract.View::refreshCatalogAdapter);
                 AccountHelper.refreshUser();
                 if (getBook().getId() == MusicPlayer.getTrackBid()) {
-                    MusicPlayer.updateChapters(bid, playerChapters());
+                    if (chapters != null)
+                        MusicPlayer.updateChapters(bid, playerChapters());
+                    else
+                        MusicPlayer.updateLock(bid, MusicPlayer.getTrackCid(), 1);
                     MusicPlayer.playOrPause();
                 }
 
@@ -593,7 +608,9 @@ public class BookDetailPresenter extends MvpBasePresenter<BookDetailContract.Vie
     @Override
     public Chapter getChapterByCid(long cid) {
 
-        // getChapters returns null until a catalog is loaded, and iterating it then throws.
+        // getChapters returns null until a catalog is loaded, and then no chapter is found.
+        if (getChapters() == null)
+            return null;
         for (Chapter chapter : getChapters()) {
             if (chapter.getCid() == cid) {
                 return chapter;
@@ -605,6 +622,8 @@ public class BookDetailPresenter extends MvpBasePresenter<BookDetailContract.Vie
 
     @Override
     public Chapter getChapterBySort(int sort) {
+        if (getChapters() == null)
+            return null;
         for (Chapter chapter : getChapters()) {
             if (chapter.getSort() == sort) {
                 return chapter;

@@ -174,11 +174,10 @@ public class HomePresenter extends MvpBasePresenter<HomeContract.View> implement
                 //保存 分割线
                 list.add(new HomeMultipleItem(997));
 
-                // Removes the first book from the list held in home, so each call to constructData
-                // drops another book. Calling it twice on the same payload loses data.
-                boyData.getData().remove(0);
+                // The rest of the books follow the first; the list held in home is left whole, so
+                // constructData can run again on the same payload.
                 //其余书每 SHORT_VIEW_PAGER_ITEM_MAX 本保存为一个item
-                List<List<Book>> section = ListUtil.split(boyData.getData(), SHORT_VIEW_PAGER_ITEM_MAX);
+                List<List<Book>> section = ListUtil.split(boyData.getData().subList(1, boyData.getData().size()), SHORT_VIEW_PAGER_ITEM_MAX);
                 for (List<Book> books : section) {
                     HomeMultipleItem item = new HomeMultipleItem(2001);
                     item.setBooks(books);
@@ -206,13 +205,10 @@ public class HomePresenter extends MvpBasePresenter<HomeContract.View> implement
                 itemBook.setSpecialTag(1002);
                 itemBook.setBook(girlData.getData().get(0));
                 list.add(itemBook);
-                // Removes from the list held in home, as for boyData: repeated calls shrink the
-                // section.
-                girlData.getData().remove(0);
                 //保存 分割线
                 list.add(new HomeMultipleItem(997));
                 //其余书每 SHORT_VIEW_PAGER_ITEM_MAX 本保存为一个item
-                List<List<Book>> section = ListUtil.split(girlData.getData(), SHORT_VIEW_PAGER_ITEM_MAX);
+                List<List<Book>> section = ListUtil.split(girlData.getData().subList(1, girlData.getData().size()), SHORT_VIEW_PAGER_ITEM_MAX);
                 for (List<Book> books : section) {
                     HomeMultipleItem item = new HomeMultipleItem(2001);
                     item.setBooks(books);

@@ -136,8 +136,8 @@ public class MainPresenter extends MvpBasePresenter<MainContract.View> implement
             if (uri != null) {
                 String scheme = uri.getScheme();
                 Logger.e("schema:" + scheme);
-                // Only links with the "qrts" scheme and type "1" open a book. Any other type is
-                // ignored. A non-numeric bid makes Long.parseLong throw.
+                // Only links with the "qrts" scheme and type "1" open a book. Any other type, and a
+                // bid that is not a number, is ignored.
                 if (scheme.equals("qrts")) {
                     String type = uri.getQueryParameter("type");
                     Logger.e("type:" + type);
@@ -149,7 +149,12 @@ public class MainPresenter extends MvpBasePresenter<MainContract.View> implement
                         String bid = uri.getQueryParameter("bid");
                         Logger.e("bid:" + bid);
                         if (!TextUtils.isEmpty(bid)) {
-                            ifViewAttached(view -> IntentUtil.toBookDetailActivity(view.context(), Long.parseLong(bid)));
+                            try {
+                                long id = Long.parseLong(bid);
+                                ifViewAttached(view -> IntentUtil.toBookDetailActivity(view.context(), id));
+                            } catch (NumberFormatException e) {
+                                e.printStackTrace();
+                            }
                         }
                     }
                 }
@@ -269,13 +274,15 @@ public class MainPresenter extends MvpBasePresenter<MainContract.View> implement
                     @Override
                     public void onSuccess(Response<RootResponse<Object>> response) {
                         // The unlocked chapter is looked up locally by cid. If it is absent,
-                        // setUnlock throws.
+                        // only the player is told of the unlock.
                         Chapter chapter = getChapterByCid(cid);
                         // 章节解锁成功
-                        chapter.setUnlock(1);
+                        if (chapter != null)
+                            chapter.setUnlock(1);
                         // 收藏书籍
                         collect(tempBook);
-                        chapterManager.updateChapter(chapter);
+                        if (chapter != null)
+                            chapterManager.updateChapter(chapter);
                         // 更新书币
                         AccountHelper.refreshUser();
                         // 如果书籍与当前播放书籍一致，则更新

@@ -32,15 +32,15 @@ public class MyPresenter extends MvpBasePresenter<MyContract.View> implements My
             @Override
             public void onSuccess(Response<RootResponse<Sign>> response) {
                 Sign sign = response.body().data;
+                // The stored user is marked as signed (is_sign 1) and saved only after the server
+                // confirms the sign-in, and before the view reads the flag.
+                UserInfo user = AccountHelper.getUser();
+                user.setIs_sign(1);
+                AccountHelper.saveUser(user);
                 ifViewAttached(record -> {
                     record.showSignDialog(sign);
                     record.changeSignView(AccountHelper.isSign());
                 });
-                // The stored user is marked as signed (is_sign 1) and saved only after the server
-                // confirms the sign-in.
-                UserInfo user = AccountHelper.getUser();
-                user.setIs_sign(1);
-                AccountHelper.saveUser(user);
                 AccountHelper.refreshUser();
             }
         });

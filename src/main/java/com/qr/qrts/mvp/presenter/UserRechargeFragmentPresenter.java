@@ -42,7 +42,7 @@ public class UserRechargeFragmentPresenter extends MvpBasePresenter<UserRecharge
 
     @Override
     public void refresh(PageParam param) {
-        // pull is sent only with the first page; loadingNext omits it.
+        // pull is sent with the first page and, from mParam, with every later one.
         mParam = param;
         ((GetRequest) ((GetRequest) ((GetRequest) OkGo.get(Url.URL_USER_RECHARGE_RECORD)
                 .params("pull", mParam.pull))
@@ -89,7 +89,8 @@ public class UserRechargeFragmentPresenter extends MvpBasePresenter<UserRecharge
 
     @Override
     public void loadingNext() {
-        ((GetRequest) ((GetRequest) OkGo.get(Url.URL_USER_RECHARGE_RECORD)
+        ((GetRequest) ((GetRequest) ((GetRequest) OkGo.get(Url.URL_USER_RECHARGE_RECORD)
+                .params("pull", mParam.pull))
                 .params("page", currentPage))
                 .cacheMode(CacheMode.NO_CACHE))
                 .execute(new JsonCallback<RootResponse<ResponseRecords<UserRechargeRecord>>>() {

@@ -118,6 +118,10 @@ public class JsonConvert<T> implements Converter<T> {
                 // responses without a data payload are read as SimpleResponse
                 SimpleResponse simpleResponse = GsonConvert.fromJson(jsonReader, SimpleResponse.class);
                 response.close();
+                // The code is checked as for a payload below.
+                if (simpleResponse.code != 1) {
+                    throw new OurServiceException(simpleResponse.code, simpleResponse.msg, response.request().toString());
+                }
                 return (T) simpleResponse.toRootResponse();
             } else {
                 RootResponse myHttpResponse = GsonConvert.fromJson(jsonReader, type);

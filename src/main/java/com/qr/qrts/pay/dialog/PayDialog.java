@@ -92,7 +92,8 @@ public class PayDialog extends Dialog implements View.OnClickListener {
             }
         }
 
-        paySelect(PAY_WECHAT);
+        // A hidden WeChat button leaves Alipay chosen.
+        paySelect(btnWechat.getVisibility() == View.VISIBLE ? PAY_WECHAT : PAY_ALI);
     }
 
     private void imgReset(){

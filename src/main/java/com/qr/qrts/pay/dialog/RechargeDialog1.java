@@ -118,6 +118,11 @@ public class RechargeDialog1 extends Dialog {
             options[i].mTvPrize = (TextView) options[i].mRl
                     .findViewById(R.id.tv_4);
 
+            // Rows beyond the server's options are hidden.
+            if (i >= mData.size()) {
+                options[i].mRl.setVisibility(View.GONE);
+                continue;
+            }
             if (mData.get(i).getIs_extra() == 1) {
                 if(reward.equals("3")){
                     options[i].mImgArrow.setImageResource(R.mipmap.pay_arrow_first);

@@ -517,7 +517,9 @@ public class BookDetailActivity extends BaseActivity<BookDetailContract.View, Bo
         }
         bookChapterName.setText(chapter.getTitle());
         bookTvPalyingTime.setText("00:00");
-        bookTvPlayingTimeCount.setText(MusicUtils.makeTimeString(MusicPlayer.duration()));
+        // The chapter's stored length: the player may be playing another book's track, and
+        // updateTrack below shows the player's own length when it plays this book.
+        bookTvPlayingTimeCount.setText(MusicUtils.makeTimeString(chapter.getSeconds() * 1000));
 
         // Re-syncs with the player after chapters load, in case this book is already playing.
         updateTrackInfo();

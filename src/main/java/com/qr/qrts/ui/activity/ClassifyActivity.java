@@ -37,6 +37,7 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -302,7 +303,9 @@ public class ClassifyActivity extends BaseActivity<ClassifyContract.View, Classi
     public void showHeadUI() {
         Classify classifyHead = presenter.getHeadData();
         /*grid*/
-        headerViewHolder.gridClassAdapter = new GridClassAdapter(mActivity, classifyHead.getTypes().getValues());
+        // A header without a type group gives an empty grid.
+        headerViewHolder.gridClassAdapter = new GridClassAdapter(mActivity, classifyHead.getTypes() != null
+                && classifyHead.getTypes().getValues() != null ? classifyHead.getTypes().getValues() : new ArrayList<>());
         headerViewHolder.classGrid.setAdapter(headerViewHolder.gridClassAdapter);
         /*初始默认值*/
         typesClass = classifyHead.getTypes();

@@ -87,7 +87,9 @@ public class MoreActivity extends BaseActivity<MoreContract.View, MoreContract.P
     @Override
     public void refreshUI() {
         refreshLayout.finishRefresh();
-        // A fresh refresh turns the no-more-data state back off, so paging can work again.
+        // A fresh refresh turns load-more back on after an error and the no-more-data state back
+        // off, so paging can work again.
+        refreshLayout.setEnableLoadMore(true);
         refreshLayout.setNoMoreData(false);
         adapter.setNewData(presenter.getData());
     }

@@ -130,7 +130,9 @@ public class FreeMultipleItemQuickAdapter extends BaseMultiItemQuickAdapter<Free
     private void dealWithLifeCycle(BaseViewHolder helper, FreeMultipleItem item) {
         CountdownView mCvCountdownView = helper.getView(R.id.countdown);
 
-        mCvCountdownView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+        // A rebound row drops the listener of its earlier item, kept in the view's tag.
+        mCvCountdownView.removeOnAttachStateChangeListener((View.OnAttachStateChangeListener) mCvCountdownView.getTag(R.id.countdown));
+        View.OnAttachStateChangeListener listener = new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {
                 long d = item.getEndTime() - System.currentTimeMillis();
@@ -147,7 +149,9 @@ public class FreeMultipleItemQuickAdapter extends BaseMultiItemQuickAdapter<Free
             public void onViewDetachedFromWindow(View v) {
                 mCvCountdownView.stop();
             }
-        });
+        };
+        mCvCountdownView.setTag(R.id.countdown, listener);
+        mCvCountdownView.addOnAttachStateChangeListener(listener);
     }
 
     /**

@@ -124,7 +124,9 @@ public class HomeMultipleItemQuickAdapter extends BaseMultiItemQuickAdapter<Home
     private void dealWithLifeCycle(BaseViewHolder helper, HomeMultipleItem item) {
         CountdownView mCvCountdownView = helper.getView(R.id.countdown);
 
-        mCvCountdownView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+        // A rebound row drops the listener of its earlier item, kept in the view's tag.
+        mCvCountdownView.removeOnAttachStateChangeListener((View.OnAttachStateChangeListener) mCvCountdownView.getTag(R.id.countdown));
+        View.OnAttachStateChangeListener listener = new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {
                 // A deadline already past shows zeros instead of starting a negative countdown.
@@ -141,6 +143,8 @@ public class HomeMultipleItemQuickAdapter extends BaseMultiItemQuickAdapter<Home
             public void onViewDetachedFromWindow(View v) {
                 mCvCountdownView.stop();
             }
-        });
+        };
+        mCvCountdownView.setTag(R.id.countdown, listener);
+        mCvCountdownView.addOnAttachStateChangeListener(listener);
     }
 }

@@ -73,6 +73,14 @@ public class HomeRecommendFragmentPagerAdapter extends FragmentPagerAdapter {
         }
     }
 
+    /**
+     * setNewData removes every page's fragment, so no page is kept and the pager asks for new ones.
+     */
+    @Override
+    public int getItemPosition(@NonNull Object object) {
+        return POSITION_NONE;
+    }
+
     public int getRealCount() {
         return mData == null ? 0 : mData.size();
     }

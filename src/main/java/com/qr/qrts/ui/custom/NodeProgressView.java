@@ -63,15 +63,20 @@ public class NodeProgressView extends View{
     float cx;
     float cy;
     public NodeProgressView(Context context) {
-        super(context);
-        this.context = context;
-        init();
+        this(context, null);
     }
 
     public NodeProgressView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, 0);
+    }
+
+    /**
+     * Every constructor reads the attributes, so a view made in code gets their defaults too.
+     */
+    public NodeProgressView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         this.context = context;
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.NodeProgressView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.NodeProgressView, defStyleAttr, 0);
         // Styleable indices are read by position, so they must match the attribute order declared
         // for NodeProgressView.
         nodeRadius = typedArray.getDimension(3,10);
@@ -83,12 +88,6 @@ public class NodeProgressView extends View{
         paddingLeft = typedArray.getDimension(5,100);
         paddingRight = typedArray.getDimension(6,100);
         typedArray.recycle(); // 一定要调用recycle方法
-        init();
-    }
-
-    public NodeProgressView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        this.context = context;
         init();
     }
     private void init()

@@ -84,6 +84,9 @@ public class SexSwitchButton extends View {
         paint.setTextSize(textSize);
         //滑块大小以及位置
         sliderRectF = new RectF(3, 3, getWidth()/2 - 3, getHeight() - 3);
+        // On the right side the slider stays in the right half, where the animation ends.
+        if (!isLeft)
+            sliderRectF.offsetTo(getWidth()/2, 3);
         //底部圆角都一样
         radius = getHeight() / 2;
 
@@ -153,7 +156,9 @@ public class SexSwitchButton extends View {
      * @param sex
      */
     public void switchSex(int sex) {
-        if (!animator.isRunning()) {
+        // A running slide is finished first, and a side already shown starts no slide.
+        animator.end();
+        if (isLeft != (sex != 2)) {
             if (sex == 2)
                 isLeft = false;
             else

@@ -150,9 +150,9 @@ public class ShortMsgVerifyView extends TextView implements View.OnClickListener
             timeCount.cancel();
         }
         // Clears the running flag first, because setEnable does nothing while a countdown is
-        // running.
+        // running; the button comes back enabled only if the last number is still valid.
         isStart = false;
-        setEnable(true);
+        onTextChanged(text);
     }
 
 

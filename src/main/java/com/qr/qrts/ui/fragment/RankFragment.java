@@ -129,7 +129,9 @@ public class RankFragment extends BaseFragment<RankFragmentContract.View, RankFr
     @Override
     public void refreshUI() {
         refreshLayout.finishRefresh();
-        // Clears a previous "no more data" state so paging can start again after a refresh.
+        // Turns paging back on after an error and clears a previous "no more data" state, so
+        // paging can start again after a refresh.
+        refreshLayout.setEnableLoadMore(true);
         refreshLayout.setNoMoreData(false);
         adapter.setNewData(presenter.getData());
     }
@@ -161,8 +163,7 @@ public class RankFragment extends BaseFragment<RankFragmentContract.View, RankFr
                 // Data is cleared first so the empty view, the retry view here, is what shows.
                 adapter.setNewData(null);
                 adapter.setEmptyView(netErrorViewHolder.view);
-                // Paging stays off after a network error and is not turned back on in refreshUI
-                // here.
+                // Paging stays off after a network error until refreshUI turns it back on.
                 refreshLayout.setEnableLoadMore(false);
                 break;
         }

@@ -36,7 +36,10 @@ public class AliPay {
                     @Override
                     public void onSuccess(Response<RootResponse<AliRepson>> response) {
                         final AliRepson data = response.body().data;
-                        pay((Activity) mActivity,data.str);
+                        // A reply without an order opens no payment.
+                        if (data != null) {
+                            pay((Activity) mActivity,data.str);
+                        }
                     }
                 });
     }

@@ -19,7 +19,7 @@ import com.qr.qrts.util.user.AccountHelper;
 
 /**
  * Base fragment for Mosby MVP screens: binds ButterKnife views in onCreateView and optionally
- * registers with the event bus for the fragment's lifetime.
+ * registers with the event bus for the view's lifetime.
  */
 public abstract class BaseFragment<V extends MvpView, P extends MvpPresenter<V>> extends MvpFragment<V, P> {
 
@@ -42,12 +42,6 @@ public abstract class BaseFragment<V extends MvpView, P extends MvpPresenter<V>>
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
-        // Registered in onCreate but unregistered in onDestroyView, so a fragment whose view is
-        // destroyed and recreated stays unregistered until onCreate runs again.
-        if (isRegisterEventBus()) {
-            EventBusUtil.register(this);
-        }
     }
 
     @Nullable
@@ -58,6 +52,12 @@ public abstract class BaseFragment<V extends MvpView, P extends MvpPresenter<V>>
         // The unbinder is released in onDestroyView; onDestroyView assumes onCreateView ran and
         // set it.
         mUnbinder = ButterKnife.bind(this, rootView);
+
+        // Registered with each new view and unregistered in onDestroyView, so a fragment whose
+        // view is recreated from the back stack receives events again.
+        if (isRegisterEventBus()) {
+            EventBusUtil.register(this);
+        }
 
         // Set before initView so subclasses can tell that a fresh view was just created.
         isFirstInto = true;

@@ -80,7 +80,8 @@ public class SearchResultFragment extends BaseFragment<SearchResultContract.View
         // The error view is built against the list's parent and is only shown through setEmptyView
         // for error code 1001.
         netErrorViewHolder = new NetErrorViewHolder(mActivity, (ViewGroup) recyclerView.getParent());
-        netErrorViewHolder.refreshBtn.setOnClickListener(v -> refreshLayout.autoRefresh());
+        // Pull-down refresh is off here, so the retry button asks again itself.
+        netErrorViewHolder.refreshBtn.setOnClickListener(v -> refresh());
 
         // Pull-down refresh is off, so paging runs through load-more only, and refreshUI turns
         // that on once results arrive.
