@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -28,6 +29,7 @@ import java.util.Map;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import butterknife.internal.DebouncingOnClickListener;
+import okhttp3.OkHttpClient;
 
 import qrts.server.ContentServer;
 
@@ -92,6 +94,24 @@ public final class Host {
         OkGo.getInstance().getCommonHeaders().headersMap.clear();
     }
 
+    private static OkHttpClient online;
+
+    /**
+     * The host's network drops the app's requests whose address contains {@code part}, as when the
+     * device goes offline for them, until {@link #online()}.
+     */
+    public static void offline(String part) {
+        online = (OkHttpClient) get(OkGo.class, OkGo.getInstance(), "client");
+        set(OkGo.getInstance(), "client", online.newBuilder().addInterceptor(chain -> {
+            if (chain.request().url().toString().contains(part)) throw new IOException("offline: " + part);
+            return chain.proceed(chain.request());
+        }).build());
+    }
+
+    public static void online() {
+        set(OkGo.getInstance(), "client", online);
+    }
+
     /** A field's value; owner is null for a static field. */
     private static Object get(Class<?> type, Object owner, String name) {
         try {
@@ -102,8 +122,16 @@ public final class Host {
     }
 
     private static void setStatic(Class<?> type, String name, Object value) {
+        set(type, null, name, value);
+    }
+
+    private static void set(Object owner, String name, Object value) {
+        set(owner.getClass(), owner, name, value);
+    }
+
+    private static void set(Class<?> type, Object owner, String name, Object value) {
         try {
-            field(type, name).set(null, value);
+            field(type, name).set(owner, value);
         } catch (IllegalAccessException e) {
             throw new AssertionError(e);
         }

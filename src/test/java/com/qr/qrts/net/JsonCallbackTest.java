@@ -78,6 +78,13 @@ public class JsonCallbackTest {
             assertEquals(1002, e.code);
             assertEquals("书籍不存在", e.msg);
         }
+        // a reply without a payload is checked the same way
+        try {
+            new JsonConvert<RootResponse<Void>>(new TypeToken<RootResponse<Void>>() {}.getType()).convertResponse(fetch());
+            fail("code 1002 must throw without a payload too");
+        } catch (OurServiceException e) {
+            assertEquals(1002, e.code);
+        }
     }
 
     @Test

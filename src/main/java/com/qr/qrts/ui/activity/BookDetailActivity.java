@@ -390,14 +390,16 @@ public class BookDetailActivity extends BaseActivity<BookDetailContract.View, Bo
 
         setPlayTimeStr(MusicUtils.makeTimeString(MusicPlayer.position()));
 
-        // Assumes the playing cid maps to a loaded chapter; a null result would throw here.
-        bookChapterName.setText(presenter.getChapterByCid(MusicPlayer.getTrackCid()).getTitle());
+        // The playing cid has no chapter while no catalog is loaded; the name and the stored
+        // length are then left as they are.
+        Chapter chapter = presenter.getChapterByCid(MusicPlayer.getTrackCid());
+        if (chapter != null)
+            bookChapterName.setText(chapter.getTitle());
         // If the player does not know the duration yet (0 or less), the chapter's stored length is
         // shown instead. For example, 95 s becomes 95000 ms.
         if (MusicPlayer.duration() > 0) {
             bookTvPlayingTimeCount.setText(MusicUtils.makeTimeString(MusicPlayer.duration()));
-        } else {
-            Chapter chapter = presenter.getChapterByCid(MusicPlayer.getTrackCid());
+        } else if (chapter != null) {
             bookTvPlayingTimeCount.setText(MusicUtils.makeTimeString(chapter.getSeconds() * 1000));
         }
 

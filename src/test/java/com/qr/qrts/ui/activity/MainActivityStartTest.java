@@ -100,6 +100,10 @@ public class MainActivityStartTest {
 
     @Test
     public void linkAndPushOpenTheirBook() throws Exception {
+        // a link whose book id is not a number opens nothing
+        Host.launch(MainActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("qrts://book?type=1&bid=abc")));
+        assertNull(shadowOf(app).getNextStartedActivity());
+
         Host.launch(MainActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("qrts://book?type=1&bid=4")));
         Activity detail = Host.openNext();
         assertEquals("三体", ((TextView) detail.findViewById(R.id.top_tv_name)).getText().toString());

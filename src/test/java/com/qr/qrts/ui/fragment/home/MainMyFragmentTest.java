@@ -9,12 +9,21 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.qr.qrts.Host;
 import com.qr.qrts.R;
+import com.qr.qrts.pay.bean.PayController;
+import com.qr.qrts.pay.bean.PayInfo;
+import com.qr.qrts.pay.bean.Recharge;
+import com.qr.qrts.pay.dialog.PayDialog;
+import com.qr.qrts.pay.dialog.RechargeDialog1;
+import com.qr.qrts.pay.listener.OnPayListener;
 import com.qr.qrts.ui.activity.MainActivity;
 import com.qr.qrts.ui.custom.SignDialog;
 import com.qr.qrts.update.Update;
@@ -28,7 +37,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /** The my tab of MainActivity against the server replacement: sign-in and recharge. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,6 +90,13 @@ public class MainMyFragmentTest {
         String coins = text(my, R.id.my_tv_coin);
 
         my.findViewById(R.id.my_tv_sign).performClick();
+        // the sign view shows signed as the dialog opens, before the user is fetched again
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        long end = System.currentTimeMillis() + 60_000;
+        while (!(ShadowDialog.getLatestDialog() instanceof SignDialog) && System.currentTimeMillis() < end) {
+            if (main.isIdle()) Thread.sleep(5); else main.runOneTask();
+        }
+        assertEquals("已签到", text(my, R.id.my_tv_sign));
         Host.settle();
         Dialog sign = ShadowDialog.getLatestDialog();
         assertTrue(sign instanceof SignDialog && sign.isShowing());
@@ -88,6 +109,37 @@ public class MainMyFragmentTest {
         Host.settle();
         assertEquals("今天已经签到过了", ShadowToast.getTextOfLatestToast());
         assertEquals(tickets + 5, Integer.parseInt(text(my, R.id.my_tv_ticket)));
+    }
+
+    @Test
+    public void rechargeWithFewerOptionsPaysTheChosenOneWithoutHiddenWechat() throws Exception {
+        MainActivity main = Host.launch(MainActivity.class, new Intent(app, MainActivity.class));
+        RechargeDialog1 recharge = new RechargeDialog1(main);
+        recharge.setData(Arrays.asList(recharge("6", "60听币"), recharge("30", "300听币")));
+        recharge.setReward("0");
+        recharge.show();
+        ViewGroup rows = (ViewGroup) recharge.findViewById(R.id.dialog_items);
+        assertEquals(View.VISIBLE, rows.getChildAt(1).getVisibility());
+        assertEquals(View.GONE, rows.getChildAt(2).getVisibility());
+
+        List<Integer> paidWith = new ArrayList<>();
+        PayDialog pay = new PayDialog(main);
+        PayInfo info = new PayInfo();
+        pay.setPayInfo(info);
+        pay.setOnPayListener(payInfo -> paidWith.add(payInfo.getPayType()));
+        SparseArray<PayController> controllers = new SparseArray<>();
+        PayController wechat = new PayController();
+        wechat.isShow = 0;
+        controllers.put(OnPayListener.PAY_TYPE_WECHAT, wechat);
+        pay.setPayControllerMap(controllers);
+        pay.show();
+        assertEquals(View.GONE, pay.findViewById(R.id.pay_btn_wechat).getVisibility());
+        pay.findViewById(R.id.btn_pay).performClick();
+        assertEquals(List.of(OnPayListener.PAY_TYPE_ALI), paidWith);
+    }
+
+    private static Recharge recharge(String price, String detail) {
+        return new Gson().fromJson("{\"price\":\"" + price + "\",\"product\":\"" + detail + "\",\"detail\":\"" + detail + "\"}", Recharge.class);
     }
 
     @Test
