@@ -19,6 +19,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Arrays;
 import java.util.List;
 
+import qrts.server.ContentServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class MoreActivityTest {
 
@@ -40,5 +42,25 @@ public class MoreActivityTest {
         Activity detail = Host.openNext();
         assertEquals(8, detail.getIntent().getLongExtra("arg_bid", 0));
         assertTrue(Host.texts(detail.getWindow().getDecorView()).contains("聊斋志异"));
+    }
+
+    @Test
+    public void retryAfterANetworkErrorThenScrollingLoadsTheNextPage() throws Exception {
+        ContentServer.stop();
+        IntentUtil.toMoreActivity(RuntimeEnvironment.getApplication(), "zuiRe", "最热");
+        MoreActivity activity;
+        try {
+            activity = (MoreActivity) Host.openNext();
+        } finally {
+            Host.startServer();
+        }
+        activity.findViewById(R.id.net_btn).performClick();
+        Host.settle();
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyclerView);
+        assertEquals(10, list.getAdapter().getItemCount());
+
+        list.scrollBy(0, 100_000);
+        Host.settle();
+        assertEquals("all 12 books after scrolling to the end", 12, list.getAdapter().getItemCount());
     }
 }

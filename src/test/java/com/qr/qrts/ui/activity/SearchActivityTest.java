@@ -27,6 +27,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
+import qrts.server.ContentServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
 
@@ -108,5 +110,22 @@ public class SearchActivityTest {
 
         assertTrue(new SearchHistoryManager(app).queryListByTime().isEmpty());
         assertEquals(View.INVISIBLE, historyPart.getVisibility());
+    }
+
+    @Test
+    public void retryAfterANetworkErrorShowsTheResults() throws Exception {
+        SearchActivity activity = open();
+        ContentServer.stop();
+        try {
+            search(activity, "琅琊");
+        } finally {
+            Host.startServer();
+        }
+        assertTrue(Host.texts(activity.getWindow().getDecorView()).contains("网络不给力"));
+
+        activity.findViewById(R.id.net_btn).performClick();
+        Host.settle();
+        List<String> texts = Host.texts(activity.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("琅琊榜"));
     }
 }
