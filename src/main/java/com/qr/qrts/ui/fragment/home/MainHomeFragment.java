@@ -117,7 +117,7 @@ public class MainHomeFragment extends BaseFragment<HomeContract.View, HomeContra
         headerViewHolder.banner.setOnBannerListener(MainHomeFragment.this);
         headerViewHolder.banner.setImageLoader(new BannerImageLoader());
         // Created with no data; refreshUI fills it and only then attaches it to the ViewPager.
-        headerViewHolder.recommendAdapter = new HomeRecommendFragmentPagerAdapter(getChildFragmentManager(), null);
+        headerViewHolder.recommendAdapter = new HomeRecommendFragmentPagerAdapter(getFragmentManager(), null);
         headerViewHolder.setOnClickHeaderItemListener(view -> {
             switch (view.getId()) {
                 case R.id.home_type_rank:
