@@ -246,7 +246,6 @@ public class MediaService extends Service {
             //更新当前正在播放的数据
             playChapters = chapters;
         }else if (playTempBid == bid) {
-            playTempBid = bid;
             playTempChapters = chapters;
         }
     }

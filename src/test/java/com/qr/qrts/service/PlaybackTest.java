@@ -121,6 +121,14 @@ public class PlaybackTest {
         return ((TextView) detail.findViewById(R.id.book_chapter_name)).getText().toString();
     }
 
+    /** Taps the unlock dialog's button, checking its label, and lets the unlock run. */
+    private static void tapUnlock(String label) {
+        Button ok = (Button) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_ok);
+        assertEquals(label, ok.getText().toString());
+        ok.performClick();
+        run(1000);
+    }
+
     @Test
     public void playThenNextChapter() {
         BookDetailActivity detail = detail(3);
@@ -186,10 +194,7 @@ public class PlaybackTest {
         detail.findViewById(R.id.book_img_play_next).performClick();
         run(500);
 
-        Button ok = (Button) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_ok);
-        assertEquals("解锁本书", ok.getText().toString());
-        ok.performClick();
-        run(1000);
+        tapUnlock("解锁本书");
         assertTrue(MusicPlayer.isPlaying());
         assertEquals(9003, MusicPlayer.getTrackCid());
         detail.findViewById(R.id.book_img_play_next).performClick();
@@ -208,10 +213,7 @@ public class PlaybackTest {
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof UnlockDialog && dialog.isShowing());
-        Button ok = (Button) dialog.findViewById(R.id.dialog_btn_ok);
-        assertEquals("解锁本章", ok.getText().toString());
-        ok.performClick();
-        run(1000);
+        tapUnlock("解锁本章");
         assertTrue(MusicPlayer.isPlaying());
         assertEquals(6003, MusicPlayer.getTrackCid());
         assertEquals("第3集", chapterName(detail));
@@ -235,10 +237,7 @@ public class PlaybackTest {
         detail = detail(6);
         detail.findViewById(R.id.book_img_play).performClick();
         run(500);
-        Button ok = (Button) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_ok);
-        assertEquals("充值并解锁", ok.getText().toString());
-        ok.performClick();
-        run(500);
+        tapUnlock("充值并解锁");
         assertTrue(ShadowDialog.getLatestDialog() instanceof RechargeDialog1);
     }
 
@@ -317,10 +316,7 @@ public class PlaybackTest {
         BookDetailActivity again = detailWithoutCatalog(bid);
         again.findViewById(R.id.book_img_play_next).performClick();
         run(500);
-        Button ok = (Button) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_ok);
-        assertEquals(button, ok.getText().toString());
-        ok.performClick();
-        run(1000);
+        tapUnlock(button);
         assertTrue(MusicPlayer.isPlaying());
         assertEquals(bid * 1000 + sort, MusicPlayer.getTrackCid());
     }
