@@ -26,7 +26,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.Executor;
 
 import butterknife.internal.DebouncingOnClickListener;
 import okhttp3.OkHttpClient;
@@ -55,7 +55,7 @@ public final class Host {
         long end = System.currentTimeMillis() + 60_000;
         for (int quiet = 0; quiet < 2; ) {
             main.idle();
-            quiet = httpIdle() && idle((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR) && main.isIdle() ? quiet + 1 : 0;
+            quiet = httpIdle() && tasksIdle() && main.isIdle() ? quiet + 1 : 0;
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("the app's background work did not end within a minute");
             }
@@ -67,8 +67,16 @@ public final class Host {
         }
     }
 
-    private static boolean idle(ThreadPoolExecutor pool) {
-        return pool.getActiveCount() == 0 && pool.getQueue().isEmpty();
+    /**
+     * The app's AsyncTasks run one at a time through {@link AsyncTask#SERIAL_EXECUTOR}, which holds the
+     * running task from its hand-over to the pool until it has posted its result; the pool's own counts
+     * miss a task whose thread has not started yet.
+     */
+    private static boolean tasksIdle() {
+        Executor serial = AsyncTask.SERIAL_EXECUTOR;
+        synchronized (serial) {
+            return get(serial.getClass(), serial, "mActive") == null;
+        }
     }
 
     /** The HTTP client keeps each call from the start of a request until its callbacks are posted. */
