@@ -75,11 +75,11 @@ public class MediaService extends Service {
         mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         mPlayer = new MultiPlayer(this);
         IntentFilter commandFilter = new IntentFilter();
-        commandFilter.addAction("com.qr.qrts.togglepause");
-        commandFilter.addAction("com.qr.qrts.pause");
-        commandFilter.addAction("com.qr.qrts.stop");
-        commandFilter.addAction("com.qr.qrts.next");
-        commandFilter.addAction("com.qr.qrts.previous");
+        commandFilter.addAction(MediaAction.TOGGLEPAUSE_ACTION);
+        commandFilter.addAction(MediaAction.PAUSE_ACTION);
+        commandFilter.addAction(MediaAction.STOP_ACTION);
+        commandFilter.addAction(MediaAction.NEXT_ACTION);
+        commandFilter.addAction(MediaAction.PREVIOUS_ACTION);
         registerReceiver(mIntentReceiver, commandFilter);
     }
 
@@ -97,15 +97,15 @@ public class MediaService extends Service {
 
     private void handleCommandIntent(Intent intent) {
         final String action = intent.getAction();
-        if ("com.qr.qrts.togglepause".equals(action)) {
+        if (MediaAction.TOGGLEPAUSE_ACTION.equals(action)) {
             if (isPlaying()) {
                 pause();
             } else {
                 play();
             }
-        } else if ("com.qr.qrts.next".equals(action)) {
+        } else if (MediaAction.NEXT_ACTION.equals(action)) {
             next();
-        } else if ("com.qr.qrts.stop".equals(action)) {
+        } else if (MediaAction.STOP_ACTION.equals(action)) {
             // Stop only pauses the player, keeping the loaded track, then hides the loading state
             // and removes the notification.
             if (isPlaying()) {
@@ -171,13 +171,13 @@ public class MediaService extends Service {
         // These broadcasts share request code 0 but have different actions, so they stay separate
         // PendingIntents.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, new Intent(
-                "com.qr.qrts.togglepause"), 0);
+                MediaAction.TOGGLEPAUSE_ACTION), 0);
         remoteViews.setImageViewResource(R.id.notify_imgb_pause, isPlaying ? R.mipmap.notify_pause : R.mipmap.notify_play);
         remoteViews.setOnClickPendingIntent(R.id.notify_imgb_pause, pendingIntent);
         remoteViews.setOnClickPendingIntent(R.id.notify_imgb_next, PendingIntent.getBroadcast(this, 0,
-                new Intent("com.qr.qrts.next"), 0));
+                new Intent(MediaAction.NEXT_ACTION), 0));
         remoteViews.setOnClickPendingIntent(R.id.notify_imgb_close,
-                PendingIntent.getBroadcast(this, 0, new Intent("com.qr.qrts.stop"),
+                PendingIntent.getBroadcast(this, 0, new Intent(MediaAction.STOP_ACTION),
                         0));
         //点击通知打开主界面
         Intent intent = new Intent();
@@ -280,7 +280,7 @@ public class MediaService extends Service {
                 mLastPlayedTime = System.currentTimeMillis();
             }
             if (notify)
-                notifyChange("com.qr.qrts.playstatechanged");
+                notifyChange(MediaAction.PLAYSTATE_CHANGED);
         }
     }
     /**
@@ -290,11 +290,11 @@ public class MediaService extends Service {
     private void notifyChange(String what) {
         Log.d(TAG, "---notifyChange:" + what);
         sendBroadcast(new Intent(what));
-        if (what.equals("com.qr.qrts.playstatechanged"))
+        if (what.equals(MediaAction.PLAYSTATE_CHANGED))
             updateNotification();
     }
     public void loading(boolean isloading){
-        Intent intent = new Intent("com.qr.qrts.loading");
+        Intent intent = new Intent(MediaAction.MUSIC_LOADING);
         intent.putExtra("isloading",isloading);
         sendBroadcast(intent);
     }
@@ -401,16 +401,16 @@ public class MediaService extends Service {
             mPlayer.start();
             setIsSupposedToBePlaying(true, true);
             updateNotification();
-            notifyChange("com.qr.qrts.metachanged");
+            notifyChange(MediaAction.META_CHANGED);
             notifyChange("com.qr.qrts.save.foot");
         }else{
             // stop() clears the playing flag, so the notification and listeners show the paused
             // state for the locked chapter.
             stop();
             updateNotification();
-            notifyChange("com.qr.qrts.needunlocke");
-            notifyChange("com.qr.qrts.metachanged");
-            notifyChange("com.qr.qrts.change_music");
+            notifyChange(MediaAction.NEED_UNLOCKE);
+            notifyChange(MediaAction.META_CHANGED);
+            notifyChange(MediaAction.MUSIC_CHANGED);
         }
 
     }
@@ -428,7 +428,7 @@ public class MediaService extends Service {
             stop(true);
             setAndRecordPlayPos(pos);
             play();
-            notifyChange("com.qr.qrts.change_music");
+            notifyChange(MediaAction.MUSIC_CHANGED);
         }
     }
     /**
@@ -470,7 +470,7 @@ public class MediaService extends Service {
                 return;
             setAndRecordPlayPos(pos);
             play();
-            notifyChange("com.qr.qrts.change_music");
+            notifyChange(MediaAction.MUSIC_CHANGED);
         }
     }
     private Chapter getChapterByCid(long cid){
@@ -519,7 +519,7 @@ public class MediaService extends Service {
             stop(false);
             setAndRecordPlayPos(pos);
             play();
-            notifyChange("com.qr.qrts.change_music");
+            notifyChange(MediaAction.MUSIC_CHANGED);
         }
     }
 
@@ -547,7 +547,7 @@ public class MediaService extends Service {
         stop(false);
         setAndRecordPlayPos(pos);
         play();
-        notifyChange("com.qr.qrts.change_music");
+        notifyChange(MediaAction.MUSIC_CHANGED);
     }
 
 
@@ -555,7 +555,7 @@ public class MediaService extends Service {
         Log.d(TAG, "---pause");
         mPlayer.pause();
         setIsSupposedToBePlaying(false,true);
-        notifyChange("com.qr.qrts.metachanged");
+        notifyChange(MediaAction.META_CHANGED);
         notifyChange("com.qr.qrts.save.progress");
     }
     public void stop() {
@@ -591,7 +591,7 @@ public class MediaService extends Service {
         return -1;
     }
     private void sendUpdateBuffer(int buffer){
-        Intent intent = new Intent("com.qr.qrts.bufferup");
+        Intent intent = new Intent(MediaAction.BUFFER_UP);
         intent.putExtra("progress",buffer);
         sendBroadcast(intent);
     }
@@ -809,8 +809,8 @@ public class MediaService extends Service {
                     isFirstLoad = false;
                 }
                 mIsTrackPrepared = true;
-                mService.get().notifyChange("com.qr.qrts.metachanged");
-                mService.get().notifyChange("com.qr.qrts.change_music");
+                mService.get().notifyChange(MediaAction.META_CHANGED);
+                mService.get().notifyChange(MediaAction.MUSIC_CHANGED);
                 //设置播完完成监听,不能放在start()，因为start有延迟播放
                 mp.setOnCompletionListener(completionListener);
             }
@@ -964,7 +964,7 @@ public class MediaService extends Service {
                     handler.postDelayed(startMediaPlayerIfPrepared, 50);
                 }
             }
-            mService.get().notifyChange("com.qr.qrts.change_music");
+            mService.get().notifyChange(MediaAction.MUSIC_CHANGED);
         }
         public void pause() {
             handler.removeCallbacks(startMediaPlayerIfPrepared);
