@@ -77,10 +77,10 @@ public class MusicPlayer {
         return MusicPlayer.mService != null;
     }
 
-    public static void initPlay(Book book, List<Chapter> mChapters) {
+    public static void initPlay(Book book, List<Chapter> chapters) {
         try {
             if (mService != null) {
-                mService.initPlay(book, mChapters);
+                mService.initPlay(book, chapters);
             }
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -278,10 +278,10 @@ public class MusicPlayer {
         }
     }
 
-    public static void updateLock(long bookId, long chapterId, int isLock) {
+    public static void updateLock(long bookId, long chapterId, int unlock) {
         if (mService != null) {
             try {
-                mService.updateLock(bookId, chapterId, isLock);
+                mService.updateLock(bookId, chapterId, unlock);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
