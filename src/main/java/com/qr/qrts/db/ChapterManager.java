@@ -46,10 +46,10 @@ public class ChapterManager extends BaseDao<Book> {
     /**
      * Matches on sort, not index; unique throws if more than one row shares bid and sort.
      */
-    public Chapter qureChapter(long bid,int index){
+    public Chapter qureChapter(long bid,int sort){
         return chapterDao.queryBuilder()
                 .where(ChapterDao.Properties.Bid.eq(bid))
-                .where(ChapterDao.Properties.Sort.eq(index))
+                .where(ChapterDao.Properties.Sort.eq(sort))
                 .unique();
     }
 

@@ -24,18 +24,18 @@ public class SearchHistoryManager extends BaseDao<SearchHistory> {
                 .list();
     }
 
-    public boolean add(SearchHistory SearchHistory) {
+    public boolean add(SearchHistory searchHistory) {
         boolean result = false;
         try {
             // The name acts as the key, so a repeated search is deleted and re-inserted, which
             // moves it to the top of the insertTime order.
             SearchHistory entry = daoSession.getSearchHistoryDao().queryBuilder()
-                    .where(SearchHistoryDao.Properties.Name.eq(SearchHistory.getName()))
+                    .where(SearchHistoryDao.Properties.Name.eq(searchHistory.getName()))
                     .unique();
             if (entry != null) {
                 daoSession.getSearchHistoryDao().delete(entry);
             }
-            long id = daoSession.getSearchHistoryDao().insert(SearchHistory);
+            long id = daoSession.getSearchHistoryDao().insert(searchHistory);
             if (id != -1) {
                 result = true;
             }
