@@ -30,8 +30,7 @@ public class AliPay {
     public static void pay(final Context mActivity, PayParams params) {
         DialogUtil.createProgressDialog(mActivity, "正在加载中...");
         LinkedHashMap paramsMap = SHA256Encrypt.encryptPayRequest(params);
-        String payInfo=Url.URL_BOOK_ALI_PAY;
-        OkGo.<RootResponse<AliRepson>>post(payInfo).params(paramsMap)
+        OkGo.<RootResponse<AliRepson>>post(Url.URL_BOOK_ALI_PAY).params(paramsMap)
                 .execute(new JsonCallback<RootResponse<AliRepson>>() {
                     @Override
                     public void onSuccess(Response<RootResponse<AliRepson>> response) {
