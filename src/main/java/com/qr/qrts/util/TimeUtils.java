@@ -41,8 +41,7 @@ public class TimeUtils {
      */
     public static String getTime(long timeInLong, SimpleDateFormat dateFormatType) {
         Date date = new Date(timeInLong);
-        String formatType = dateFormatType.format(date);
-        return formatType;
+        return dateFormatType.format(date);
     }
 
     /**
@@ -105,10 +104,8 @@ public class TimeUtils {
             return diff / (60 * 60 * 1000) + "小时前";
         }
 
-        String returnTime = getTime(timeInLong, dateFormatType);
-
         // 大于24小时
-        return returnTime;
+        return getTime(timeInLong, dateFormatType);
     }
 
     /**

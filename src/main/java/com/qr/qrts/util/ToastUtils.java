@@ -29,8 +29,7 @@ public class ToastUtils {
     }
 
     public static void showToast(CharSequence strCharSequence, int duration) {
-        Context context = AppUtils.getContext();
-        ToastUtils.showToast(context, strCharSequence, duration);
+        ToastUtils.showToast(AppUtils.getContext(), strCharSequence, duration);
     }
 
     /**
