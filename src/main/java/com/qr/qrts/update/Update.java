@@ -143,8 +143,7 @@ public class Update {
 
                 @Override
                 public void downloadProgress(Progress progress) {
-                    int p = (int) (progress.fraction * 100);
-                    updateProgress(p);
+                    updateProgress((int) (progress.fraction * 100));
                 }
 
                 @Override
