@@ -146,7 +146,7 @@ public class ClassifyActivity extends BaseActivity<ClassifyContract.View, Classi
             // values are kept for the refresh.
             headerViewHolder.paramType = item.getId();
             headerViewHolder.gridClassAdapter.checkRadio(position);//check
-            ((ClassifyContract.Presenter) presenter).refresh(constructParam());
+            presenter.refresh(constructParam());
         });
         headerViewHolder.classCollapse.setOnClickListener(this);
         headerViewHolder.classExpand.setOnClickListener(this);
@@ -267,7 +267,7 @@ public class ClassifyActivity extends BaseActivity<ClassifyContract.View, Classi
         if (presenter.getHeadData() == null)
             presenter.requestHeadData();
         else
-            ((ClassifyContract.Presenter) presenter).refresh(constructParam());
+            presenter.refresh(constructParam());
     }
 
     /**
@@ -338,7 +338,7 @@ public class ClassifyActivity extends BaseActivity<ClassifyContract.View, Classi
         setDataToRadioView(headerViewHolder.rgSex, sexClass);
         setDataToRadioView(headerViewHolder.rgProperty, vipClass);
         setDataToRadioView(headerViewHolder.rgStatus, endClass);
-        ((ClassifyContract.Presenter) presenter).refresh(constructParam());
+        presenter.refresh(constructParam());
     }
 
     /**
@@ -408,7 +408,7 @@ public class ClassifyActivity extends BaseActivity<ClassifyContract.View, Classi
                         break;
                 }
                 //请求
-                ((ClassifyContract.Presenter) presenter).refresh(constructParam(), true);
+                presenter.refresh(constructParam(), true);
             }
         }
     };
