@@ -550,7 +550,7 @@ public class BookDetailActivity extends BaseActivity<BookDetailContract.View, Bo
         // The same frame holds either the loading view or the error view. If the frame is already
         // visible, its content is not swapped.
         if (errorFl.getVisibility() != View.VISIBLE) {
-            errorFl.setVisibility(android.view.View.VISIBLE);
+            errorFl.setVisibility(View.VISIBLE);
             errorFl.removeAllViews();
             errorFl.addView(netErrorViewHolder.view);
         }
@@ -610,7 +610,7 @@ public class BookDetailActivity extends BaseActivity<BookDetailContract.View, Bo
     @Override
     public void showLoading() {
         if (errorFl.getVisibility() != View.VISIBLE) {
-            errorFl.setVisibility(android.view.View.VISIBLE);
+            errorFl.setVisibility(View.VISIBLE);
             errorFl.removeAllViews();
             errorFl.addView(loadingViewHolder.view);
         }
@@ -619,7 +619,7 @@ public class BookDetailActivity extends BaseActivity<BookDetailContract.View, Bo
     @Override
     public void hideLoading() {
         if (errorFl.getVisibility() != View.GONE) {
-            errorFl.setVisibility(android.view.View.GONE);
+            errorFl.setVisibility(View.GONE);
         }
 
     }
@@ -655,7 +655,7 @@ public class BookDetailActivity extends BaseActivity<BookDetailContract.View, Bo
     }
 
     @Override
-    public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         presenter.dealWithRecycleItemClick(adapter, view, position);
     }
 
