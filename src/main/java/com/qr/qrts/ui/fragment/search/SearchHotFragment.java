@@ -16,7 +16,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.qr.qrts.R;
 import com.qr.qrts.data.entity.Book;
 import com.qr.qrts.data.entity.SearchHistory;
-import com.qr.qrts.data.entity.SearchHot;
 import com.qr.qrts.data.event.SearchEvent;
 import com.qr.qrts.mvp.contract.SearchHotContract;
 import com.qr.qrts.mvp.presenter.SearchHotPresenter;
@@ -115,10 +114,9 @@ public class SearchHotFragment extends BaseFragment<SearchHotContract.View, Sear
 
     @Override
     public void refreshUI() {
-        // Nothing is shown until the presenter holds data, and that data must be a SearchHot or
-        // the cast throws.
+        // Nothing is shown until the presenter holds data.
         if (presenter.getData() != null) {
-            headerViewHolder.adapter.setNewData(((SearchHot) presenter.getData()).getKeys());
+            headerViewHolder.adapter.setNewData(presenter.getData().getKeys());
         }
     }
 
