@@ -109,7 +109,7 @@ public class SexSwitchButton extends View {
         canvas.drawRoundRect(sliderRectF, radius, radius, paint);
 
         //文字基线位置
-        int fontY = (int) sliderRectF.centerY() + (int)getFontHeight()/4;
+        int fontY = (int) sliderRectF.centerY() + getFontHeight()/4;
 
         //画字体
         paint.setColor(isLeft?bgColor:sliderColor);
