@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.qr.qrts.R;
+import com.qr.qrts.data.entity.Book;
 import com.qr.qrts.data.httpparam.SearchParam;
 import com.qr.qrts.data.viewholder.NetErrorViewHolder;
 import com.qr.qrts.mvp.contract.SearchResultContract;
@@ -132,7 +133,7 @@ public class SearchResultFragment extends BaseFragment<SearchResultContract.View
         refreshLayout.setEnableLoadMore(true);
         refreshLayout.setNoMoreData(false);
 
-        ResponsePageRecords data = (ResponsePageRecords) presenter.getData();
+        ResponsePageRecords<Book> data = presenter.getData();
         // Locale.getDefault formats the count's digits for the device locale.
         headerViewHolder.itemTv.setText(Html.fromHtml(String.format(Locale.getDefault(), FORMAT_SEARCH_RESULT, limit10(key), data.itemsNum)));
         adapter.setNewData(data.records);
@@ -154,7 +155,7 @@ public class SearchResultFragment extends BaseFragment<SearchResultContract.View
     @Override
     public void refreshUILoadMore() {
         // Appends the next page rather than replacing the list.
-        adapter.addData(((ResponsePageRecords) presenter.getData()).records);
+        adapter.addData(presenter.getData().records);
         refreshLayout.finishLoadMore();
     }
 
