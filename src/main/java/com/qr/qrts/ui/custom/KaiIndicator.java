@@ -78,15 +78,13 @@ public class KaiIndicator extends LinearLayout {
         if (attrs == null) {
             return;
         }
-        // The positional indexes must match the alphabetical order of the attributes in
-        // R.styleable.KaiIndicator. Missing attributes stay -1, which for width and height means
-        // MATCH_PARENT.
+        // Missing attributes stay -1, which for width and height means MATCH_PARENT.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.KaiIndicator);
-        indicatorWidth = typedArray.getDimensionPixelSize(4, -1);
-        indicatorHeight = typedArray.getDimensionPixelSize(2, -1);
-        indicatorMargin = typedArray.getDimensionPixelSize(3, -1);
-        indicatorDrawable = typedArray.getResourceId(0, -1);
-        indicatorDrawableSelected = typedArray.getResourceId(1, -1);
+        indicatorWidth = typedArray.getDimensionPixelSize(R.styleable.KaiIndicator_indicatorWidth, -1);
+        indicatorHeight = typedArray.getDimensionPixelSize(R.styleable.KaiIndicator_indicatorHeight, -1);
+        indicatorMargin = typedArray.getDimensionPixelSize(R.styleable.KaiIndicator_indicatorMargin, -1);
+        indicatorDrawable = typedArray.getResourceId(R.styleable.KaiIndicator_indicatorDrawable, -1);
+        indicatorDrawableSelected = typedArray.getResourceId(R.styleable.KaiIndicator_indicatorDrawableSelected, -1);
         typedArray.recycle();
     }
 
