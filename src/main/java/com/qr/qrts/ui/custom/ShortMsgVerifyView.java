@@ -57,16 +57,15 @@ public class ShortMsgVerifyView extends TextView implements View.OnClickListener
         final TypedArray a = getContext().obtainStyledAttributes(
                 attrs, R.styleable.ShortMsgVerifyView, defStyle, 0);
 
-        // Styleable values are read by position, so these indices must match the attribute order
-        // declared for ShortMsgVerifyView; the countdown defaults to 60 seconds.
-        int second = a.getInt(4, 60);     //获得秒数
-        String sc = a.getString(6); //获得文字
-        again_text = a.getString(0);
-        unsend_bg = a.getResourceId(5,0);//获得背景
-        send_bg = a.getResourceId(1,0);//获得背景
+        // The countdown defaults to 60 seconds.
+        int second = a.getInt(R.styleable.ShortMsgVerifyView_time_count, 60);     //获得秒数
+        String sc = a.getString(R.styleable.ShortMsgVerifyView_unsend_caption); //获得文字
+        again_text = a.getString(R.styleable.ShortMsgVerifyView_again_text);
+        unsend_bg = a.getResourceId(R.styleable.ShortMsgVerifyView_unsend_bg,0);//获得背景
+        send_bg = a.getResourceId(R.styleable.ShortMsgVerifyView_send_bg,0);//获得背景
 
-        unsend_color = a.getColor(7, 0); //获得文字颜色
-        send_color = a.getColor(3, 0); //获得文字颜色
+        unsend_color = a.getColor(R.styleable.ShortMsgVerifyView_unsend_color, 0); //获得文字颜色
+        send_color = a.getColor(R.styleable.ShortMsgVerifyView_send_color, 0); //获得文字颜色
         timeCount = new TimeCount(second * 1000, 1000);     //倒计时
         setText(sc);
         setTextColor(unsend_color);       //设置验证码文本颜色
