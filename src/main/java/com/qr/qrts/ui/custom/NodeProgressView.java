@@ -77,16 +77,14 @@ public class NodeProgressView extends View{
         super(context, attrs, defStyleAttr);
         this.context = context;
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.NodeProgressView, defStyleAttr, 0);
-        // Styleable indices are read by position, so they must match the attribute order declared
-        // for NodeProgressView.
-        nodeRadius = typedArray.getDimension(3,10);
-        lineHeight = typedArray.getDimension(2,5);
-        select = typedArray.getInteger(7,1);
-        dataTextSize = typedArray.getDimensionPixelSize(1,40);
-        nodeTextSize = typedArray.getDimensionPixelSize(4,40);
-        dataPaddingTop = typedArray.getDimension(0,100);
-        paddingLeft = typedArray.getDimension(5,100);
-        paddingRight = typedArray.getDimension(6,100);
+        nodeRadius = typedArray.getDimension(R.styleable.NodeProgressView_nodeRadius,10);
+        lineHeight = typedArray.getDimension(R.styleable.NodeProgressView_lineHeight,5);
+        select = typedArray.getInteger(R.styleable.NodeProgressView_select,1);
+        dataTextSize = typedArray.getDimensionPixelSize(R.styleable.NodeProgressView_dataTextSize,40);
+        nodeTextSize = typedArray.getDimensionPixelSize(R.styleable.NodeProgressView_nodeTextSize,40);
+        dataPaddingTop = typedArray.getDimension(R.styleable.NodeProgressView_dataPaddingTop,100);
+        paddingLeft = typedArray.getDimension(R.styleable.NodeProgressView_paddingLeft,100);
+        paddingRight = typedArray.getDimension(R.styleable.NodeProgressView_paddingRight,100);
         typedArray.recycle(); // 一定要调用recycle方法
         init();
     }
