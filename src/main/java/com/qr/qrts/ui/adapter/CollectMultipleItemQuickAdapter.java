@@ -25,16 +25,16 @@ public class CollectMultipleItemQuickAdapter extends BaseMultiItemQuickAdapter<C
         this.context = context;
         requestOptions = GlideUtil.constructOptionThumb(context);
 
-        // View type 1000 is a book cell, 1001 is the trailing "add" cell; items must report one of
+        // TYPE_BOOK is a book cell, TYPE_ADD is the trailing "add" cell; items must report one of
         // these types.
-        addItemType(1000, R.layout.collect_item);
-        addItemType(1001, R.layout.collect_item_add);
+        addItemType(CollectMultipleItem.TYPE_BOOK, R.layout.collect_item);
+        addItemType(CollectMultipleItem.TYPE_ADD, R.layout.collect_item_add);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, CollectMultipleItem item) {
         switch (helper.getItemViewType()) {
-            case 1000: {
+            case CollectMultipleItem.TYPE_BOOK: {
                 Book book = item.getBook();
                 // In manage mode every book shows a tick, and checked books also get the overlay
                 // background.
@@ -61,7 +61,7 @@ public class CollectMultipleItemQuickAdapter extends BaseMultiItemQuickAdapter<C
                 helper.setText(R.id.item_tv_name, book.getName());
                 break;
             }
-            case 1001:
+            case CollectMultipleItem.TYPE_ADD:
                 // The add cell is hidden while managing, so only books can be selected.
                 if (isManage) {
                     helper.setVisible(R.id.item_root, false);
