@@ -34,7 +34,7 @@ public class UserRechargeQuickAdapter extends BaseQuickAdapter<UserRechargeRecor
         helper.setText(R.id.item_tv_left, item.payment);
         helper.setText(R.id.item_tv_right_top, item.desc);
         // mdate fills the %s slot as it stands, with no date parsing.
-        String s = String.format(Locale.getDefault(), format_1, item.mdate);
-        helper.setText(R.id.item_tv_right_bottom, s);
+        helper.setText(R.id.item_tv_right_bottom,
+                String.format(Locale.getDefault(), format_1, item.mdate));
     }
 }

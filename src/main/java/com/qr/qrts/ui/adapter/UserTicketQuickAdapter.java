@@ -29,9 +29,8 @@ public class UserTicketQuickAdapter extends BaseQuickAdapter<UserTicketRecord, B
     @Override
     protected void convert(BaseViewHolder helper, UserTicketRecord item) {
         helper.setText(R.id.item_tv_left, item.title);
-        String s = String.format(Locale.getDefault(), format_1, item.num);
-        helper.setText(R.id.item_tv_right_top, s);
-        String s1 = String.format(Locale.getDefault(), format_2, item.cdate, item.edate);
-        helper.setText(R.id.item_tv_right_bottom, s1);
+        helper.setText(R.id.item_tv_right_top, String.format(Locale.getDefault(), format_1, item.num));
+        helper.setText(R.id.item_tv_right_bottom,
+                String.format(Locale.getDefault(), format_2, item.cdate, item.edate));
     }
 }
