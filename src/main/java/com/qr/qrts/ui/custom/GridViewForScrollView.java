@@ -25,8 +25,7 @@ public class GridViewForScrollView extends GridView {
      */
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int expandSpec;
-        expandSpec = View.MeasureSpec.makeMeasureSpec(
+        int expandSpec = View.MeasureSpec.makeMeasureSpec(
                 Integer.MAX_VALUE >> 2, View.MeasureSpec.AT_MOST);
 
         super.onMeasure(widthMeasureSpec, expandSpec);
