@@ -193,11 +193,11 @@ public class NodeProgressView extends View{
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
-        int specModewidth = MeasureSpec.getSize(widthMeasureSpec);
+        int width = MeasureSpec.getSize(widthMeasureSpec);
         // The width spec size is taken whatever its mode; height is derived from the radius,
         // caption gap and a 20 px margin, ignoring the height spec.
-        int specModeHeight = (int) (paddingTop + nodeRadius*2+dataPaddingTop+20);
-        setMeasuredDimension(specModewidth, specModeHeight);
+        int height = (int) (paddingTop + nodeRadius*2+dataPaddingTop+20);
+        setMeasuredDimension(width, height);
     }
 
     @Override
