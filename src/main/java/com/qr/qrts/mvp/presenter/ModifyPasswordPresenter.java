@@ -66,13 +66,13 @@ public class ModifyPasswordPresenter extends MvpBasePresenter<ModifyPasswordCont
                     public void onSuccess(Response<RootResponse<UserInfo>> response) {
                         // The activity returns result code 2001 with the message and user data,
                         // then closes; the caller tells reset from register (2000) by this code.
-                        ifViewAttached(record -> {
-                            record.hideLoading();
+                        ifViewAttached(view -> {
+                            view.hideLoading();
                             Intent result = new Intent();
                             result.putExtra("arg_msg", response.body().msg);
                             result.putExtra("arg_user", response.body().data);
-                            record.context().setResult(2001, result);
-                            record.context().finish();
+                            view.context().setResult(2001, result);
+                            view.context().finish();
                         });
                     }
                 });

@@ -53,9 +53,9 @@ public class MorePresenter extends MvpBasePresenter<MoreContract.View> implement
                         // With no data the full error view is shown (1001); with data already on
                         // screen, 1000 is shown instead.
                         if (data == null) {
-                            ifViewAttached(record -> record.showErrorView(1001));
+                            ifViewAttached(view -> view.showErrorView(1001));
                         } else {
-                            ifViewAttached(record -> record.showErrorView(1000));
+                            ifViewAttached(view -> view.showErrorView(1000));
                         }
                     }
 
@@ -92,7 +92,7 @@ public class MorePresenter extends MvpBasePresenter<MoreContract.View> implement
                     @Override
                     public void onError(Response<RootResponse<ResponseRecords<Book>>> response) {
                         super.onError(response);
-                        ifViewAttached(record -> record.showErrorView(1002));
+                        ifViewAttached(view -> view.showErrorView(1002));
                     }
 
                     @Override
@@ -114,11 +114,11 @@ public class MorePresenter extends MvpBasePresenter<MoreContract.View> implement
 
     @Override
     public void dealWithRecycleItemClick(BaseQuickAdapter adapter, View view, int position) {
-        ifViewAttached(record -> {
+        ifViewAttached(attachedView -> {
             // Items that are not Book and a null adapter are ignored.
             if (adapter != null && adapter.getItem(position) instanceof Book) {
                 Book data = (Book) adapter.getItem(position);
-                IntentUtil.toBookDetailActivity(record.context(), data.getId());
+                IntentUtil.toBookDetailActivity(attachedView.context(), data.getId());
             }
         });
     }

@@ -25,7 +25,7 @@ public class MyPresenter extends MvpBasePresenter<MyContract.View> implements My
     public void sign() {
         // Signing in needs a logged-in user; otherwise the login screen opens instead.
         if (!AccountHelper.isLogin()) {
-            ifViewAttached(record -> IntentUtil.toLoginActivity(record.context()));
+            ifViewAttached(view -> IntentUtil.toLoginActivity(view.context()));
             return;
         }
         OkGo.<RootResponse<Sign>>get(Url.URL_SIGN).execute(new JsonCallback<RootResponse<Sign>>() {
@@ -37,9 +37,9 @@ public class MyPresenter extends MvpBasePresenter<MyContract.View> implements My
                 UserInfo user = AccountHelper.getUser();
                 user.setIs_sign(1);
                 AccountHelper.saveUser(user);
-                ifViewAttached(record -> {
-                    record.showSignDialog(sign);
-                    record.changeSignView(AccountHelper.isSign());
+                ifViewAttached(view -> {
+                    view.showSignDialog(sign);
+                    view.changeSignView(AccountHelper.isSign());
                 });
                 AccountHelper.refreshUser();
             }

@@ -52,9 +52,9 @@ public class RankFragmentPresenter extends MvpBasePresenter<RankFragmentContract
                         // 1001 means there is nothing to show at all; 1000 means an error over
                         // data already shown.
                         if (data == null) {
-                            ifViewAttached(record -> record.showErrorView(1001));
+                            ifViewAttached(view -> view.showErrorView(1001));
                         } else {
-                            ifViewAttached(record -> record.showErrorView(1000));
+                            ifViewAttached(view -> view.showErrorView(1000));
                         }
                     }
 
@@ -89,7 +89,7 @@ public class RankFragmentPresenter extends MvpBasePresenter<RankFragmentContract
                     @Override
                     public void onError(Response<RootResponse<ResponseRecords<Book>>> response) {
                         super.onError(response);
-                        ifViewAttached(record -> record.showErrorView(1002));
+                        ifViewAttached(view -> view.showErrorView(1002));
                     }
 
                     @Override
@@ -109,10 +109,10 @@ public class RankFragmentPresenter extends MvpBasePresenter<RankFragmentContract
 
     @Override
     public void dealWithRecycleItemClick(BaseQuickAdapter adapter, View view, int position) {
-        ifViewAttached(record -> {
+        ifViewAttached(attachedView -> {
             if (adapter != null && adapter.getItem(position) instanceof Book) {
                 Book data = (Book) adapter.getItem(position);
-                IntentUtil.toBookDetailActivity(record.context(), data.getId());
+                IntentUtil.toBookDetailActivity(attachedView.context(), data.getId());
             }
         });
     }

@@ -77,12 +77,12 @@ public class RegisterPresenter extends MvpBasePresenter<RegisterContract.View> i
                     @Override
                     public void onSuccess(Response<RootResponse<UserInfo>> response) {
                         // Result code 2000 marks a finished registration for the calling activity.
-                        ifViewAttached(record -> {
-                            record.hideLoading();
+                        ifViewAttached(view -> {
+                            view.hideLoading();
                             Intent result = new Intent();
                             result.putExtra("arg_user", response.body().data);
-                            record.context().setResult(2000, result);
-                            record.context().finish();
+                            view.context().setResult(2000, result);
+                            view.context().finish();
                         });
                     }
                 });

@@ -52,9 +52,9 @@ public class SearchHotPresenter extends MvpBasePresenter<SearchHotContract.View>
                         // The full error view (1001) appears only if neither cache nor network has
                         // filled hotData.
                         if (hotData == null) {
-                            ifViewAttached(record -> record.showErrorView(1001));
+                            ifViewAttached(view -> view.showErrorView(1001));
                         } else {
-                            ifViewAttached(record -> record.showErrorView(1000));
+                            ifViewAttached(view -> view.showErrorView(1000));
                         }
                     }
 
@@ -88,7 +88,7 @@ public class SearchHotPresenter extends MvpBasePresenter<SearchHotContract.View>
     @Override
     public void loadHistory() {
         List history = searchManager.queryListByTime();
-        ifViewAttached(record -> record.showHistoryView(history));
+        ifViewAttached(view -> view.showHistoryView(history));
     }
 
     @Override

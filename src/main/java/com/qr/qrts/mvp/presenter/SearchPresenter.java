@@ -17,13 +17,13 @@ public class SearchPresenter extends MvpBasePresenter<SearchContract.View> imple
     @Override
     public void search() {
         // Nothing happens while no view is attached.
-        ifViewAttached(record -> {
-            String key = record.getSearchText();
+        ifViewAttached(view -> {
+            String key = view.getSearchText();
             // Empty or null text shows a toast and does not search.
             if (TextUtils.isEmpty(key)) {
                 ToastUtils.showToast("请输入搜索内容");
             } else {
-                record.showResultView(key);
+                view.showResultView(key);
                 // The event with code 100001 tells listeners a search came from the box.
                 EventBus.getDefault().post(new SearchEvent(100001, key));
             }
