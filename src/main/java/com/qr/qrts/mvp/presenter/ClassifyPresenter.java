@@ -39,7 +39,7 @@ public class ClassifyPresenter extends MvpBasePresenter<ClassifyContract.View> i
      * Same one-time cache guard as isInitCache, but for the header request.
      */
     private boolean isInitHeadCache;
-    private Classify data2;
+    private Classify headData;
 
     @Override
     public List<Book> getData() {
@@ -48,7 +48,7 @@ public class ClassifyPresenter extends MvpBasePresenter<ClassifyContract.View> i
 
     @Override
     public Classify getHeadData() {
-        return data2;
+        return headData;
     }
 
     @Override
@@ -90,7 +90,7 @@ public class ClassifyPresenter extends MvpBasePresenter<ClassifyContract.View> i
                         super.onError(response);
                         // 1001 is sent when no header has ever loaded and 1000 when older header
                         // data is still on screen.
-                        if (data2 == null) {
+                        if (headData == null) {
                             ifViewAttached(view -> view.showErrorView(1001));
                         } else {
                             ifViewAttached(view -> view.showErrorView(1000));
@@ -99,7 +99,7 @@ public class ClassifyPresenter extends MvpBasePresenter<ClassifyContract.View> i
 
                     @Override
                     public void onSuccess(Response<RootResponse<Classify>> response) {
-                        data2 = response.body().data;
+                        headData = response.body().data;
                         ifViewAttached(ClassifyContract.View::showHeadUI);
                     }
                 });
