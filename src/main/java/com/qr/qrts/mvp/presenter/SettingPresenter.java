@@ -129,13 +129,13 @@ public class SettingPresenter extends MvpBasePresenter<SettingContract.View>
 
         @Override
         protected void onPostExecute(Boolean success) {
-            SettingPresenter weakRefs = reference.get();
-            if (weakRefs != null) {
-                weakRefs.ifViewAttached(SettingContract.View::hidDialog);
+            SettingPresenter presenter = reference.get();
+            if (presenter != null) {
+                presenter.ifViewAttached(SettingContract.View::hidDialog);
                 if (success) {
                     // Shows zero without measuring again, since the whole download directory has
                     // just been deleted.
-                    weakRefs.ifViewAttached(view -> view.refreshCache("0M"));
+                    presenter.ifViewAttached(view -> view.refreshCache("0M"));
                 } else {
                     // Shown even if the view has detached, because the toast does not need the
                     // view.
