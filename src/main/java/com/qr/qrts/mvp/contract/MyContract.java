@@ -19,9 +19,9 @@ public class MyContract {
 
 
         /**
-         * showDialog chooses whether selection asks the user through a dialog.
+         * true selects girl, false selects boy.
          */
-        void selectSex(boolean showDialog);
+        void selectSex(boolean girl);
 
         void sign();
     }

@@ -47,9 +47,9 @@ public class MyPresenter extends MvpBasePresenter<MyContract.View> implements My
     }
 
     @Override
-    public void selectSex(boolean type) {
+    public void selectSex(boolean girl) {
         // true is stored as 2 and false as 1; other screens are told through a SexChangeEvent.
-        SystemUtils.putSex(type ? 2 : 1);
+        SystemUtils.putSex(girl ? 2 : 1);
         EventBus.getDefault().post(new SexChangeEvent());
     }
 }
