@@ -13,9 +13,9 @@ public class FeedBackContract {
     public interface Presenter extends MvpPresenter<View> {
 
         /**
-         * Sends feedback made of a type, a QQ number and the text content.
+         * Sends feedback made of the question text, its type and a phone or QQ contact.
          */
-        void send(String type, String qq, String content);
+        void send(String question, String type, String connect);
     }
 
 

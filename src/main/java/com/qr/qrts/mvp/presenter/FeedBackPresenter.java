@@ -15,7 +15,7 @@ import com.qr.qrts.util.ToastUtils;
 import com.qr.qrts.util.user.AccountHelper;
 
 /**
- * Checks user feedback and sends it along with the user id; the photo argument is never used.
+ * Checks user feedback and sends it along with the user id; the type argument is never used.
  */
 public class FeedBackPresenter extends MvpBasePresenter<FeedBackContract.View> implements FeedBackContract.Presenter,
         FeedBackContract.CallBack {
@@ -23,7 +23,7 @@ public class FeedBackPresenter extends MvpBasePresenter<FeedBackContract.View> i
     private static final String REQUEST_FEEDBACK = "feedback";
 
     @Override
-    public void send(String question, String photo, String connect) {
+    public void send(String question, String type, String connect) {
         if (TextUtils.isEmpty(question)) {
             ToastUtils.showToast("问题描述不能为空");
             return;
