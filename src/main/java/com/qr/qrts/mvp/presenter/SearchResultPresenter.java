@@ -7,8 +7,6 @@ import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.GetRequest;
-import com.lzy.okgo.request.PostRequest;
 import com.lzy.okgo.request.base.Request;
 import com.qr.qrts.data.common.Url;
 import com.qr.qrts.data.entity.Book;
@@ -55,11 +53,11 @@ public class SearchResultPresenter extends MvpBasePresenter<SearchResultContract
         // Kept so loadingNext can reuse the same search key; loadingNext before any refresh would
         // hit a null mParam.
         mParam = param;
-        ((GetRequest) ((GetRequest) ((GetRequest) OkGo.get(Url.URL_BOOK_SEARCH)
-                .params("key", mParam.key))
-                .params("page", 0))
+        OkGo.<RootResponse<ResponsePageRecords<Book>>>get(Url.URL_BOOK_SEARCH)
+                .params("key", mParam.key)
+                .params("page", 0)
                 .cacheKey(Url.URL_BOOK_SEARCH + mParam.key + "0")
-                .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST))
+                .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
                 .execute(new JsonCallback<RootResponse<ResponsePageRecords<Book>>>() {
                     @Override
                     public void onStart(Request<RootResponse<ResponsePageRecords<Book>>, ? extends Request> request) {
@@ -114,10 +112,10 @@ public class SearchResultPresenter extends MvpBasePresenter<SearchResultContract
 
     @Override
     public void loadingNext() {
-        ((GetRequest) ((GetRequest) ((GetRequest) OkGo.get(Url.URL_BOOK_SEARCH)
-                .params("key", mParam.key))
-                .params("page", currentPage))
-                .cacheMode(CacheMode.NO_CACHE))
+        OkGo.<RootResponse<ResponsePageRecords<Book>>>get(Url.URL_BOOK_SEARCH)
+                .params("key", mParam.key)
+                .params("page", currentPage)
+                .cacheMode(CacheMode.NO_CACHE)
                 .execute(new JsonCallback<RootResponse<ResponsePageRecords<Book>>>() {
                     @Override
                     public void onError(Response<RootResponse<ResponsePageRecords<Book>>> response) {
@@ -156,9 +154,9 @@ public class SearchResultPresenter extends MvpBasePresenter<SearchResultContract
 
     @Override
     public void requestLike() {
-        ((PostRequest) ((PostRequest) OkGo.post(Url.URL_BOOK_CITY_GUESS_YOUR_LOVE)
-                .cacheKey(Url.URL_BOOK_CITY_GUESS_YOUR_LOVE))
-                .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST))
+        OkGo.<RootResponse<ResponseRecords<Book>>>post(Url.URL_BOOK_CITY_GUESS_YOUR_LOVE)
+                .cacheKey(Url.URL_BOOK_CITY_GUESS_YOUR_LOVE)
+                .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
                 .execute(new JsonCallback<RootResponse<ResponseRecords<Book>>>() {
                     @Override
                     public void onStart(Request<RootResponse<ResponseRecords<Book>>, ? extends Request> request) {

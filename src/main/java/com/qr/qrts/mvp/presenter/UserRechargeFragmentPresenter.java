@@ -7,7 +7,6 @@ import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.GetRequest;
 import com.qr.qrts.data.common.Url;
 import com.qr.qrts.data.entity.UserRechargeRecord;
 import com.qr.qrts.data.httpparam.base.PageParam;
@@ -44,11 +43,11 @@ public class UserRechargeFragmentPresenter extends MvpBasePresenter<UserRecharge
     public void refresh(PageParam param) {
         // pull is sent with the first page and, from mParam, with every later one.
         mParam = param;
-        ((GetRequest) ((GetRequest) ((GetRequest) OkGo.get(Url.URL_USER_RECHARGE_RECORD)
-                .params("pull", mParam.pull))
-                .params("page", 0))
+        OkGo.<RootResponse<ResponseRecords<UserRechargeRecord>>>get(Url.URL_USER_RECHARGE_RECORD)
+                .params("pull", mParam.pull)
+                .params("page", 0)
                 .cacheKey(Url.URL_USER_RECHARGE_RECORD + "0")
-                .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST))
+                .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
                 .execute(new JsonCallback<RootResponse<ResponseRecords<UserRechargeRecord>>>() {
                     @Override
                     public void onError(Response<RootResponse<ResponseRecords<UserRechargeRecord>>> response) {
@@ -89,10 +88,10 @@ public class UserRechargeFragmentPresenter extends MvpBasePresenter<UserRecharge
 
     @Override
     public void loadingNext() {
-        ((GetRequest) ((GetRequest) ((GetRequest) OkGo.get(Url.URL_USER_RECHARGE_RECORD)
-                .params("pull", mParam.pull))
-                .params("page", currentPage))
-                .cacheMode(CacheMode.NO_CACHE))
+        OkGo.<RootResponse<ResponseRecords<UserRechargeRecord>>>get(Url.URL_USER_RECHARGE_RECORD)
+                .params("pull", mParam.pull)
+                .params("page", currentPage)
+                .cacheMode(CacheMode.NO_CACHE)
                 .execute(new JsonCallback<RootResponse<ResponseRecords<UserRechargeRecord>>>() {
                     @Override
                     public void onError(Response<RootResponse<ResponseRecords<UserRechargeRecord>>> response) {
