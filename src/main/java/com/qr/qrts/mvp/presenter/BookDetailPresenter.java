@@ -9,7 +9,6 @@ import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.GetRequest;
 import com.lzy.okgo.request.base.Request;
 import com.orhanobut.logger.Logger;
 import com.qr.qrts.data.common.Url;
@@ -70,9 +69,9 @@ public class BookDetailPresenter extends MvpBasePresenter<BookDetailContract.Vie
     public void refresh(final long bid) {
         Logger.d("---refresh");
         this.bid = bid;
-        GetRequest<RootResponse<BookDetail>> request = OkGo.<RootResponse<BookDetail>>get(Url.URL_BOOK_PROFILE)
-                .params("bid", bid).cacheKey(Url.URL_BOOK_PROFILE + bid).cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST);
-        request.execute(new JsonCallback<RootResponse<BookDetail>>() {
+        OkGo.<RootResponse<BookDetail>>get(Url.URL_BOOK_PROFILE)
+                .params("bid", bid).cacheKey(Url.URL_BOOK_PROFILE + bid).cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
+                .execute(new JsonCallback<RootResponse<BookDetail>>() {
             @Override
             public void onStart(Request<RootResponse<BookDetail>, ? extends Request> request) {
                 super.onStart(request);
