@@ -74,12 +74,12 @@ public class ListenningCollectPresenter extends MvpBasePresenter<ListeningCollec
     public List<CollectMultipleItem> constructData(List<Book> bookList) {
         List<CollectMultipleItem> list = new ArrayList<>();
         for (Book cBook : bookList) {
-            CollectMultipleItem item = new CollectMultipleItem(1000);
+            CollectMultipleItem item = new CollectMultipleItem(CollectMultipleItem.TYPE_BOOK);
             item.setBook(cBook);
             list.add(item);
         }
         //推荐小说
-        list.add(new CollectMultipleItem(1001));
+        list.add(new CollectMultipleItem(CollectMultipleItem.TYPE_ADD));
         return list;
     }
 
@@ -130,12 +130,12 @@ public class ListenningCollectPresenter extends MvpBasePresenter<ListeningCollec
                 return;
             }
             switch (item.getItemType()) {
-                case 1001:
+                case CollectMultipleItem.TYPE_ADD:
                     if (!isManage) {
                         ifViewAttached(view1 -> IntentUtil.toHome(view1.context()));
                     }
                     break;
-                case 1000:
+                case CollectMultipleItem.TYPE_BOOK:
                     if (isManage) {
                         // Uses the adapter position as an index into bookList. This works because
                         // the book rows come first and in the same order as bookList.
