@@ -87,13 +87,13 @@ public class SearchHotPresenter extends MvpBasePresenter<SearchHotContract.View>
 
     @Override
     public void loadHistory() {
-        List history = searchManager.queryListByTime();
+        List<SearchHistory> history = searchManager.queryListByTime();
         ifViewAttached(view -> view.showHistoryView(history));
     }
 
     @Override
     public void saveHistory(String key) {
-        SearchHistory history = new SearchHistory(null, key, Long.valueOf(System.currentTimeMillis()));
+        SearchHistory history = new SearchHistory(null, key, System.currentTimeMillis());
         // The list is reloaded only if the insert succeeds.
         if (searchManager.add(history)) {
             loadHistory();
