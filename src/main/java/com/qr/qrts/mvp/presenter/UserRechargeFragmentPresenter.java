@@ -116,7 +116,7 @@ public class UserRechargeFragmentPresenter extends MvpBasePresenter<UserRecharge
     }
 
     @Override
-    public void dealWithRecycleItemClick(BaseQuickAdapter adapter, View view, int i) {
+    public void dealWithRecycleItemClick(BaseQuickAdapter adapter, View view, int position) {
 
     }
 
